@@ -1,0 +1,15 @@
+package app.prefs;
+
+import com.zalsavel.findphonebywhistle.utils.App;
+
+import java.util.Date;
+
+public final class AppConstants {
+
+    public final static int DEFAULT_VALUE = 0;
+    static {
+        new Date();
+        App.context.getString(2131886115);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.prefs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalsavel.findphonebywhistle.R;
+import com.zalsavel.findphonebywhistle.screens.HelpScreen;
+
+import java.util.ArrayList;
+
+import z2.a_2;
+
+/**
+ * One page per HelpItem, each inflated from help_item_lay.
+ */
+public final class HelpPagerAdapter extends a_2 {
+
+    public final Context context;
+    public final ArrayList items = new ArrayList();
+
+    /**
+     * Copies the given list's elements, so later changes to that list do not alter the pages.
+     */
+    public HelpPagerAdapter(HelpScreen helpActivity, ArrayList arrayList) {
+        context = helpActivity;
+        items.clear();
+        items.addAll(arrayList);
+    }
+
+    public final void a(ViewGroup viewGroup, Object obj) {
+        // The page object is the inflated root, so help_item_lay must have a LinearLayout root or
+        // this cast and the one in d() fail.
+        viewGroup.removeView((LinearLayout) obj);
+    }
+
+    public final int b() {
+        return items.size();
+    }
+
+    public final Object c(ViewGroup viewGroup, int i2) {
+        View item = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.help_item_lay, viewGroup, false);
+        ImageView image = (ImageView) item.findViewById(R.id.helpImage);
+
+        ((TextView)item.findViewById(R.id.helpTitle)).setText(((HelpItem) items.get(i2)).title);
+        ((TextView)item.findViewById(R.id.helpDesc)).setText(((HelpItem) items.get(i2)).description);
+        image.setImageResource(((HelpItem) items.get(i2)).imageRes);
+
+        viewGroup.addView(item);
+        return item;
+    }
+
+    public final boolean d(View view, Object obj) {
+        return view == ((LinearLayout) obj);
+    }
+}

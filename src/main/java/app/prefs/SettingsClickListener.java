@@ -1,0 +1,27 @@
+package app.prefs;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final DialogHolder dialogHolder = DialogHolder.INSTANCE;
+    public final Activity activity;
+
+    public SettingsClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (dialogHolder.secondDialog != null && dialogHolder.secondDialog.isShowing()) {
+                if (dialogHolder.secondDialog != null)
+                    dialogHolder.secondDialog.dismiss();
+            }
+        } catch (Exception ignored) {
+        }
+
+        AppUtils.openStorePage(activity);
+    }
+}

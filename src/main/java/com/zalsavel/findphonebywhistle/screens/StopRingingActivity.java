@@ -1,0 +1,129 @@
+package com.zalsavel.findphonebywhistle.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zalsavel.findphonebywhistle.R;
+
+import app.work.AntiTheftWorkManager;
+
+import app.base.BaseActivity;
+
+import app.worktasks.CancelWorkTask;
+
+import app.prefs.Prefs;
+
+/**
+ * Full-screen alert that blinks the background until stopped by a tap or by its own timeout.
+ */
+public class StopRingingActivity extends BaseActivity {
+
+    public StopRingingActivity activity;
+    public LinearLayout layoutBg;
+    public boolean ringing = true;
+    public final Handler handler = new Handler();
+    public int elapsedSeconds = 0;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stop_ringing);
+        activity = this;
+        layoutBg = findViewById(R.id.layoutBg);
+        // The loop runs every 500 ms and toggles visibility through runOnUiThread, because views
+        // may only be changed on the UI thread.
+        Thread flashThread = new Thread(() -> {
+            while (ringing) {
+                try {
+                    runOnUiThread(() -> {
+                        if (layoutBg.getVisibility() == View.VISIBLE) {
+                            layoutBg.setVisibility(View.INVISIBLE);
+                        } else {
+                            layoutBg.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    // This counts loop passes, not seconds. 200 passes of 500 ms gives about 100
+                    // seconds before the alert stops itself.
+                    elapsedSeconds ++;
+
+                    if (elapsedSeconds==200){
+                        // Setting this first lets the loop end after the current pass.
+                        ringing = false;
+
+                        try {
+                            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
+                            CancelWorkTask cancelWorkTask = new CancelWorkTask(workManager, "anti_theft_worker");
+                            workManager.taskExecutor.execute(cancelWorkTask);
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+
+                        // These are the same seven detection keys cleared in onClick. Keep both
+                        // lists matching.
+                        Prefs.getInstance().setFlashEnabled("CHARGER", false);
+                        Prefs.getInstance().setFlashEnabled("WIFI", false);
+                        Prefs.getInstance().setFlashEnabled("EARPHONE", false);
+
+                        Prefs.getInstance().setFlashEnabled("FULL_BATTERY", false);
+                        Prefs.getInstance().setFlashEnabled("MOTION", false);
+                        Prefs.getInstance().setFlashEnabled("POCKET", false);
+
+                        Prefs.getInstance().setFlashEnabled("WHISTLE", false);
+
+
+                        Intent intent = new Intent(this, MainActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                        finish();
+                    }
+                    Thread.sleep(500);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        flashThread.start();
+    }
+
+    public void onClick(View view){
+        try {
+            // A tap stops everything at once: it cancels "anti_theft_worker", turns off all seven
+            // detections, ends the blink loop and returns to MainActivity.
+            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
+            CancelWorkTask cancelWorkTask = new CancelWorkTask(workManager, "anti_theft_worker");
+            workManager.taskExecutor.execute(cancelWorkTask);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        Prefs.getInstance().setFlashEnabled("CHARGER", false);
+        Prefs.getInstance().setFlashEnabled("WIFI", false);
+        Prefs.getInstance().setFlashEnabled("EARPHONE", false);
+
+        Prefs.getInstance().setFlashEnabled("FULL_BATTERY", false);
+        Prefs.getInstance().setFlashEnabled("MOTION", false);
+        Prefs.getInstance().setFlashEnabled("POCKET", false);
+
+        Prefs.getInstance().setFlashEnabled("WHISTLE", false);
+
+
+        ringing = false;
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+}
