@@ -9,7 +9,8 @@ import android.view.inputmethod.InputContentInfo;
 
 import androidx.annotation.Nullable;
 
-import q1.j0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public final class CommitContentReceiver implements CommitContentListener {
 
@@ -21,7 +22,7 @@ public final class CommitContentReceiver implements CommitContentListener {
 
     /**
      * inputContentInfo is dereferenced unconditionally, so it must be non-null. Returns true only
-     * when j0_2.n returns null.
+     * when the view consumed all of the content (performReceiveContent returns null).
      */
     public boolean performCommitContent(@Nullable InputContentInfoCompat inputContentInfo, int flags,
                                         @Nullable Bundle opts) {
@@ -46,16 +47,11 @@ public final class CommitContentReceiver implements CommitContentListener {
 
         ClipData clip = new ClipData(inputContentInfo.impl.getDescription(),
                 new ClipData.Item(inputContentInfo.impl.getContentUri()));
-        q1.e.b_2 builder;
-        // The builder class depends on API level. Both receive the clip and 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new q1.e.a_2(clip, 2);
-        } else {
-            builder = new q1.e.c_2(clip, 2);
-        }
-        builder.a(inputContentInfo.impl.getLinkUri());
+        // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        builder.setLinkUri(inputContentInfo.impl.getLinkUri());
         builder.setExtras(opts);
-        q1.e payload = builder.build();
-        return j0_2.n(view, payload) == null;
+        ContentInfoCompat payload = builder.build();
+        return ViewCompat.performReceiveContent(view, payload) == null;
     }
 }

@@ -8,8 +8,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
-import q1.n1_2;
-
 @SuppressLint("PrivateConstructorForUtilityClass")
 public final class EditorInfoCompat {
     private static final String CONTENT_SURROUNDING_TEXT_KEY =
@@ -26,18 +24,18 @@ public final class EditorInfoCompat {
 
 
     /**
-     * On API 30 and up this delegates to n1_2.c. Below that, a trimmed copy goes into extras under
-     * three keys, and null text throws NullPointerException.
+     * On API 30 and up this delegates to EditorInfo.setInitialSurroundingText. Below that, a
+     * trimmed copy goes into extras under three keys, and null text throws NullPointerException.
      */
     public static void setSurroundingText(EditorInfo editorInfo, CharSequence surroundingText) {
         if (Build.VERSION.SDK_INT >= 30) {
-            n1_2.c(editorInfo, surroundingText);
+            editorInfo.setInitialSurroundingText(surroundingText);
         } else {
             if (surroundingText == null) {
                 throw new NullPointerException();
             }
             if (Build.VERSION.SDK_INT >= 30) {
-                n1_2.c(editorInfo, surroundingText);
+                editorInfo.setInitialSurroundingText(surroundingText);
             } else {
                 final int initialSelStart = editorInfo.initialSelStart;
                 final int initialSelEnd = editorInfo.initialSelEnd;

@@ -1,5 +1,8 @@
 package task;
 
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcherAccess;
+
 import dropdown.DropdownIconDelegate;
 
 public final class DispatchRunnable implements Runnable {
@@ -13,11 +16,11 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // classId 0 hands target to c_2.d. Every other value treats target as a
-        // DropdownIconDelegate.
+        // classId 0 has the SystemAlarmDispatcher target dequeue its next command. Every other
+        // value treats target as a DropdownIconDelegate.
         switch (this.classId) {
             case 0:
-                androidx.work.impl.background.systemalarm.c_2.d((androidx.work.impl.background.systemalarm.c_2) this.target);
+                SystemAlarmDispatcherAccess.dequeueAndCheckForCompletion((SystemAlarmDispatcher) this.target);
                 return;
             default:
                 DropdownIconDelegate delegate = (DropdownIconDelegate) this.target;

@@ -52,7 +52,7 @@ public final class InterstitialAdCallback extends a2.c_2 {
         // callback was pending, and a failure to show never reloads.
         InterstitialAdManager.interstitialAd = null;
         if (manager.callback != null) {
-            manager.callback.onAdComplete();
+            manager.callback.run();
             manager.callback = null;
             manager.loadAd();
         }
@@ -63,7 +63,7 @@ public final class InterstitialAdCallback extends a2.c_2 {
         Log.i("InterstitialAdLog", "admob Ad failed to show.");
         InterstitialAdManager.interstitialAd = null;
         if (manager.callback != null) {
-            manager.callback.onAdComplete();
+            manager.callback.run();
             manager.callback = null;
         }
     }

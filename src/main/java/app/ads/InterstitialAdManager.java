@@ -3,6 +3,10 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import action.Action;
+
 import app.prefs.Prefs;
 import com.zalsavel.findphonebywhistle.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -35,7 +39,7 @@ public final class InterstitialAdManager {
 
     public FirebaseAnalytics analytics;
 
-    public AdCompleteListener callback;
+    public Action callback;
     public Activity activity;
     public void countVisit() {
         if (activity != null) {
@@ -74,14 +78,14 @@ public final class InterstitialAdManager {
         }
     }
 
-    public void showAd(f.i_2 appCompatActivity, AdCompleteListener callback) {
+    public void showAd(AppCompatActivity appCompatActivity, Action callback) {
         this.callback = callback;
         showCount++;
         activity = appCompatActivity;
         // callback must be non-null. It runs here when no ad is shown. Otherwise
         // InterstitialAdCallback runs it when the ad closes or fails to show.
         if (activity == null || Prefs.isPremiumVersion()) {
-            callback.onAdComplete();
+            callback.run();
             this.callback = null;
             return;
         }
@@ -94,7 +98,7 @@ public final class InterstitialAdManager {
 
         else {
             loadAd();
-            callback.onAdComplete();
+            callback.run();
             this.callback = null;
         }
     }

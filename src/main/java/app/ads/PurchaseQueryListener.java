@@ -29,7 +29,7 @@ public final class PurchaseQueryListener implements p3.e {
                     purchaseState = 1;
                 }
                 if (purchaseState == 1) {
-                    Prefs.getInstance().setFlashEnabled("PREMIUM_VERSION", true);
+                    Prefs.getInstance().putFlag("PREMIUM_VERSION", true);
                     Log.d("tag", "premium");
                 }
             }

@@ -72,7 +72,7 @@ public final class PurchaseRestoreListener implements p3.f_2 {
             if (!purchased) {
                 return;
             }
-            Prefs.getInstance().setFlashEnabled("PREMIUM_VERSION", true);
+            Prefs.getInstance().putFlag("PREMIUM_VERSION", true);
             Log.i("TAG", "Going to splash");
             Intent main = new Intent(owner.activity, SplashScreen.class);
             owner.activity.startActivity(main);

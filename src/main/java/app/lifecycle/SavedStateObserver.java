@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class SavedStateObserver implements LifecycleEventObserver {
-    public final androidx.savedstate.a_2 owner;
+    public final androidx.savedstate.SavedStateRegistry owner;
 
-    public SavedStateObserver(androidx.savedstate.a_2 owner) {
+    public SavedStateObserver(androidx.savedstate.SavedStateRegistry owner) {
         this.owner = owner;
     }
 

@@ -12,28 +12,23 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.utils.App;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.g_2;
 
-import f.i_2;
-import f1.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -73,7 +68,7 @@ public final class AppUtils {
      * Shows a one-message snackbar, orange with white text, on the nearest suitable parent of
      * view.
      */
-    public static final void showSnackbar(i_2 baseActivity, TextView view, String message) {
+    public static final void showSnackbar(AppCompatActivity baseActivity, TextView view, String message) {
 
         // Walk up to a CoordinatorLayout or the content FrameLayout, else keep the last FrameLayout seen
         View current = view;
@@ -106,67 +101,14 @@ public final class AppUtils {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray styles = context.obtainStyledAttributes(Snackbar.B);
-        // -1 marks a missing style. The material layout is used only when both attributes resolve.
-        int buttonStyle = styles.getResourceId(0, -1);
-        int textStyle = styles.getResourceId(1, -1);
-        // Recycled before inflation, since both ids are already copied out.
-        styles.recycle();
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
-                buttonStyle != -1 && textStyle != -1
-                        ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include,
-                parentGroup, false);
-        Snackbar snackBar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
-        ((SnackbarContentLayout) snackBar.i.getChildAt(0)).getMessageView().setText(message);
-        snackBar.k = -1;
+        Snackbar snackBar = Snackbar.make(parentGroup, message, Snackbar.LENGTH_SHORT);
 
-        View snackView = snackBar.i;
+        View snackView = snackBar.getView();
         snackView.setBackgroundColor(baseActivity.getResources().getColor(R.color.orange));
         ((TextView) snackView.findViewById(R.id.snackbar_text)).setTextColor(baseActivity.getResources().getColor(R.color.white));
 
         // Hand the snackbar over to the snackbar manager for display
-        g_2 manager = g_2.b();
-        int duration = snackBar.g();
-        BaseTransientBottomBar$c callback = snackBar.t;
-        // Lock the manager so the current and queued entries change together.
-        synchronized (manager.a) {
-            // When this snackbar is current, only its duration is updated and messages posted for
-            // it are removed before f() runs.
-            if (manager.c(callback)) {
-                g_2.c_2 current1 = manager.c;
-                current1.b = duration;
-                manager.b.removeCallbacksAndMessages(current1);
-                manager.f(manager.c);
-            } else {
-                g_2.c_2 next = manager.d;
-                // Reuse the queued entry when it already belongs to this callback, instead of
-                // replacing it with a new one.
-                if (next != null && callback != null && next.a.get() == callback) {
-                    manager.d.b = duration;
-                } else {
-                    manager.d = new g_2.c_2(duration, callback);
-                }
-                g_2.c_2 shown = manager.c;
-                // The queued entry is promoted only when nothing is current or a(shown, 4) returns
-                // false.
-                if (shown == null || !manager.a(shown, 4)) {
-                    manager.c = null;
-                    g_2.c_2 queued = manager.d;
-                    if (queued != null) {
-                        manager.c = queued;
-                        manager.d = null;
-                        g_2.b_2 queuedCallback = queued.a.get();
-                        if (queuedCallback != null) {
-                            queuedCallback.b();
-                        } else {
-                            manager.c = null;
-                        }
-                    }
-                }
-            }
-        }
+        snackBar.show();
     }
 
     public static final boolean hasCameraPermission() {
@@ -190,8 +132,8 @@ public final class AppUtils {
             notificationChannel.setDescription("WHISTLE Detection");
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        r_2 builder = new r_2(context, "WHISTLE_Detection");
-        builder.j = 0xFFFFFFFF;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "WHISTLE_Detection");
+        builder.setPriority(0xFFFFFFFF);
 
         Intent intentX = new Intent("android.intent.action.VIEW", Uri.parse("findphonebywhistle://whistle"));
         // If the target activity is already in the task, the activities above it are cleared and
@@ -209,21 +151,20 @@ public final class AppUtils {
             resultPendingIntent = PendingIntent.getActivity(context, (int)(Math.random() * 100), intentX,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        builder.e = r_2.b(context.getResources().getString(R.string.phone_is_ringing));
-        Notification notification2 = builder.s;
-        notification2.icon = R.drawable.ic_ringing;
-        builder.f = r_2.b(context.getResources().getString(R.string.stop_ringing));
-        builder.c(true);
-        builder.g = resultPendingIntent;
-        notification2.tickerText = r_2.b(context.getString(R.string.app_name));
-        return builder.a();
+        builder.setContentTitle(context.getResources().getString(R.string.phone_is_ringing));
+        builder.setSmallIcon(R.drawable.ic_ringing);
+        builder.setContentText(context.getResources().getString(R.string.stop_ringing));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setTicker(context.getString(R.string.app_name));
+        return builder.build();
     }
 
-    public static final void requestCameraPermission(i_2 baseActivity) {
+    public static final void requestCameraPermission(AppCompatActivity baseActivity) {
         String[] strArr = {Manifest.permission.CAMERA};
         // Runtime prompts exist only from API 23, and below it nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
-            g0_2.f(baseActivity, strArr);
+            ActivityCompat.requestPermissions(baseActivity, strArr, 4);
         }
     }
 
@@ -238,7 +179,7 @@ public final class AppUtils {
         }
     }
 
-    public static final void openPrivacyPolicy(i_2 activity) {
+    public static final void openPrivacyPolicy(AppCompatActivity activity) {
         // Any failure to start a viewer is only logged.
         try {
             Uri uri = Uri.parse("https://apps.example/privacy-policy.html");

@@ -36,7 +36,7 @@ public final class BatteryUtils {
             return 0.0;
 
         // 3000000 charge units at 75% gives 3000000 / 75 * 100 / 1000 = 4000.
-        double m = chargeCounter / capacity * 100 / 1000;
+        double m = (double) chargeCounter / capacity * 100 / 1000;
         double a = Math.abs(m);
         int b = (int) a;
         // A fraction below 0.3 rounds toward zero, otherwise away from zero, keeping the sign.

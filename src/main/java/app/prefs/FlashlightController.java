@@ -6,9 +6,6 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.e0_2;
-
 /**
  * API 23 and up use CameraManager. Older releases open the legacy Camera and set torch mode.
  */
@@ -31,7 +28,7 @@ public final class FlashlightController {
                     // Always uses the first camera id. An empty list throws, and the catch below
                     // logs it.
                     String cameraId = cameraManager.getCameraIdList()[0];
-                    e0_2.b(cameraManager, cameraId);
+                    cameraManager.setTorchMode(cameraId, true);
 
                 }
             } catch (Exception e) {
@@ -61,7 +58,7 @@ public final class FlashlightController {
                 if (cameraManager != null) {
                     // Uses the same first camera id as turnOn.
                     String cameraId = cameraManager.getCameraIdList()[0];
-                    d0_2.e(cameraManager, cameraId);
+                    cameraManager.setTorchMode(cameraId, false);
 
                 }
             } catch (Exception ex) {

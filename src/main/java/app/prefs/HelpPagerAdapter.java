@@ -13,12 +13,14 @@ import com.zalsavel.findphonebywhistle.screens.HelpScreen;
 
 import java.util.ArrayList;
 
-import z2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import helpers.HelpItem;
 
 /**
  * One page per HelpItem, each inflated from help_item_lay.
  */
-public final class HelpPagerAdapter extends a_2 {
+public final class HelpPagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final ArrayList items = new ArrayList();
@@ -32,17 +34,17 @@ public final class HelpPagerAdapter extends a_2 {
         items.addAll(arrayList);
     }
 
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // The page object is the inflated root, so help_item_lay must have a LinearLayout root or
-        // this cast and the one in d() fail.
+        // this cast and the one in isViewFromObject() fail.
         viewGroup.removeView((LinearLayout) obj);
     }
 
-    public final int b() {
+    public final int getCount() {
         return items.size();
     }
 
-    public final Object c(ViewGroup viewGroup, int i2) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i2) {
         View item = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.help_item_lay, viewGroup, false);
         ImageView image = (ImageView) item.findViewById(R.id.helpImage);
@@ -55,7 +57,7 @@ public final class HelpPagerAdapter extends a_2 {
         return item;
     }
 
-    public final boolean d(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == ((LinearLayout) obj);
     }
 }

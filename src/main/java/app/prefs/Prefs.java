@@ -132,7 +132,7 @@ public final class Prefs {
                 getInstance().putFlag("WIFI_FLASH", enabled);
                 break;
             case "WHISTLE":
-                getInstance().putFlag("WIFI_FLASH", enabled);
+                getInstance().putFlag("WHISTLE_FLASH", enabled);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public final class Prefs {
             case "WIFI":
                 return getInstance().getFlag("WIFI_FLASH", false);
             case "WHISTLE":
-                return getInstance().getFlag("WIFI_FLASH", false);
+                return getInstance().getFlag("WHISTLE_FLASH", false);
             default:
                 return false;
         }
@@ -187,7 +187,7 @@ public final class Prefs {
                 getInstance().putFlag("WIFI_VIBRATE", enabled);
                 break;
             case "WHISTLE":
-                getInstance().putFlag("POCKET_VIBRATE", enabled);
+                getInstance().putFlag("WHISTLE_VIBRATE", enabled);
                 break;
         }
     }
@@ -210,7 +210,7 @@ public final class Prefs {
             case "WIFI":
                 return getInstance().getFlag("WIFI_VIBRATE", true);
             case "WHISTLE":
-                return getInstance().getFlag("POCKET_VIBRATE", true);
+                return getInstance().getFlag("WHISTLE_VIBRATE", true);
             default:
                 return false;
         }

@@ -5,7 +5,7 @@ import action.Action;
 import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
 
 import app.prefs.Navigator;
-import numeric.MathUtils;
+import androidx.core.math.MathUtils;
 
 public final class WhistleDetectionHandler implements TransferFunction, Action {
     public final Object target;

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AppOpenFullScreenCallback;
 import app.ads.AppOpenLoadCallback;
@@ -48,7 +48,7 @@ import o4.v3_2;
  * Tracks the current activity through activity callbacks and, on ON_START, shows a cached app-open
  * ad for non-premium users.
  */
-public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
    /**
     * Static, so it is shared by all instances; while true, onStart shows nothing and tries a load
     * instead.
@@ -67,7 +67,7 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
    public AppOpenManager(App myApplication) {
       this.application = myApplication;
       this.application.registerActivityLifecycleCallbacks(this);
-      u.z.w.a(this);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
    }
 
    public final void loadAd() {
@@ -170,11 +170,11 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
    }
 
-   @s_2(f_2.a_2.ON_RESUME)
+   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
    public void onResume() {
    }
 
-   @s_2(f_2.a_2.ON_START)
+   @OnLifecycleEvent(Lifecycle.Event.ON_START)
    public void onStart() {
 
 

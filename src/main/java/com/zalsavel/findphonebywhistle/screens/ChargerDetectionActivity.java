@@ -30,15 +30,15 @@ import charger.VolumeSeekBarListener;
 import com.zalsavel.findphonebywhistle.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ja.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for the CHARGER sensor; it also shows live battery details from
  * ACTION_BATTERY_CHANGED broadcasts.
  */
-public class ChargerDetectionActivity extends i_2 implements View.OnClickListener {
+public class ChargerDetectionActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView enableButton;
     public TextView volumeValueText;
     public CircularProgressIndicator progressIndicator;
@@ -63,7 +63,7 @@ public class ChargerDetectionActivity extends i_2 implements View.OnClickListene
 
     public AppCompatSeekBar volumeSeekBar;
 
-    public final b_2 eventBus = b_2.b();
+    public final EventBus eventBus = EventBus.getDefault();
     public final static int DEFAULT_VALUE = 0;
     /**
      * Written by batteryReceiver; the enable button does nothing but show an error while this is
@@ -137,11 +137,11 @@ public class ChargerDetectionActivity extends i_2 implements View.OnClickListene
       if (!Prefs.isSensorEnabled("CHARGER")) {
          enableButton.setText(R.string.activate);
          enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-         eventBus.e("stop-pocket");
+         eventBus.post("stop-pocket");
       } else {
          enableButton.setText(R.string.deactivate);
          enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-         eventBus.e("start-pocket");
+         eventBus.post("start-pocket");
       }
 
     }
@@ -228,7 +228,7 @@ public class ChargerDetectionActivity extends i_2 implements View.OnClickListene
             // The value stored under this key is the level percentage, not a boolean.
             editor.putInt("isDeviceCharging", batteryLevel);
             editor.apply();
-            eventBus.e("BATTERY_STATUS_UPDATED");
+            eventBus.post("BATTERY_STATUS_UPDATED");
             Log.d("current battery level: ", String.valueOf(batteryLevel));
 
 

@@ -17,16 +17,14 @@ import app.prefs.AppUtils;
 import app.prefs.Navigator;
 import app.prefs.Prefs;
 
-import c3.n0_2;
-
 import com.zalsavel.findphonebywhistle.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ja.b_2;
+import org.greenrobot.eventbus.EventBus;
 
-import l3.c_2;
+import androidx.work.WorkManager;
 
 import listeners.FlashCheckedListener;
 import listeners.FlashTouchListener;
@@ -40,9 +38,9 @@ import listeners.VolumeSeekListener;
  * Settings screen for the earphone-connection sensor. Every preference it reads or writes is
  * stored under the "EARPHONE" key.
  */
-public class EarphoneConcDetection extends i_2 {
+public class EarphoneConcDetection extends AppCompatActivity {
 
-    public final b_2 logger = b_2.b();
+    public final EventBus logger = EventBus.getDefault();
     public EarphoneConcDetection activity;
 
     public TextView enableButton;
@@ -114,11 +112,10 @@ public class EarphoneConcDetection extends i_2 {
                     // cancelled.
                     Prefs.setSensorEnabled("EARPHONE",false);
                     // stop the background anti-theft worker
-                    n0_2 workManager = n0_2.d(activity);
-                    workManager.d.d(new c_2(workManager, "anti_theft_worker"));
-                    logger.e("start-earphone");
+                    WorkManager.getInstance(activity).cancelAllWorkByTag("anti_theft_worker");
+                    logger.post("start-earphone");
                     enableButton.setBackgroundResource(R.drawable.button_white);
-                    logger.e("stop-earphone");
+                    logger.post("stop-earphone");
                     enableButton.setText(getResources().getString(R.string.activate));
                 }
                 // Counted whenever a headset is connected, whether the sensor was turned on or
@@ -170,7 +167,7 @@ public class EarphoneConcDetection extends i_2 {
         } else {
             enableButton.setText(getResources().getString(R.string.activate));
             enableButton.setBackgroundResource(R.drawable.button_white);
-            logger.e("stop-earphone");
+            logger.post("stop-earphone");
         }
     }
 

@@ -28,9 +28,9 @@ import app.util.FullBatteryDetectionHandler;
 import com.zalsavel.findphonebywhistle.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ja.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.BatterySeekListener;
 import listeners.EnableClickListener;
@@ -39,13 +39,13 @@ import listeners.EnableClickListener;
  * Settings screen for the full-battery alarm. It also shows live battery details, and its
  * preferences go under the "FULL_BATTERY" key.
  */
-public class FullBatteryDetectionActivity extends i_2 implements View.OnClickListener {
+public class FullBatteryDetectionActivity extends AppCompatActivity implements View.OnClickListener {
 
     public FullBatteryDetectionActivity activity;
     public AppCompatSeekBar seekBarVolume;
     public SwitchCompat flashToggle, vibrationToggle;
     public TextView volumeValue;
-    public final b_2 logger = b_2.b();
+    public final EventBus logger = EventBus.getDefault();
     public CircularProgressIndicator progressIndicator;
     public TextView enableButton, batteryTv, technologyTv, healthTv, statusTv, voltageTv, tempTv, capacityTv,
                     batteryHelp, titleTv;
@@ -207,11 +207,11 @@ public class FullBatteryDetectionActivity extends i_2 implements View.OnClickLis
         if (!Prefs.isSensorEnabled("FULL_BATTERY")) {
             enableButton.setText(R.string.activate);
             enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-            logger.e("stop-pocket");
+            logger.post("stop-pocket");
         } else {
             enableButton.setText(R.string.deactivate);
             enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-            logger.e("start-pocket");
+            logger.post("start-pocket");
         }
     }
 

@@ -11,18 +11,16 @@ import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.utils.MyViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import f.i_2;
-
-import h9.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import z2.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Help pager. It shows two pages for one feature, or all fourteen when the type is "All".
  */
-public class HelpScreen extends i_2 {
+public class HelpScreen extends AppCompatActivity {
 
     public HelpScreen activity;
     public DotsIndicator dotsIndicator;
@@ -46,14 +44,11 @@ public class HelpScreen extends i_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (viewPager.k0 == null) {
-            viewPager.k0 = new ArrayList<>();
-        }
-        viewPager.k0.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         HelpPagerAdapter helpPagerAdapter = new HelpPagerAdapter(activity, getHelpList());
         // A fresh adapter and dots binding are created on every resume.
         viewPager.setAdapter(helpPagerAdapter);
-        new g_2().d(dotsIndicator, viewPager);
+        dotsIndicator.setViewPager(viewPager);
     }
 
     public void onClick(View v) {
@@ -131,19 +126,19 @@ public class HelpScreen extends i_2 {
     /**
      * Every callback is empty, so this listener has no effect on paging.
      */
-    public final b_2.h_2 pageListener = new b_2.h_2() {
+    public final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a() {
+        public final void onPageSelected(int position) {
 
         }
 
         @Override
-        public final void b(float offset, int position) {
+        public final void onPageScrolled(int position, float offset, int offsetPixels) {
 
         }
 
         @Override
-        public final void c() {
+        public final void onPageScrollStateChanged(int state) {
 
         }
     };

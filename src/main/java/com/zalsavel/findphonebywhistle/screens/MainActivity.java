@@ -3,8 +3,6 @@ package com.zalsavel.findphonebywhistle.screens;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -33,7 +31,7 @@ import app.util.PocketSnatchingHandler;
 
 import charging.ChargerHandler;
 
-import f.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import callbacks.EarphoneHandler;
 import callbacks.WhistleHandler;
@@ -140,28 +138,12 @@ public class MainActivity extends AppCompatActivity
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        c_2 toggle = new c_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
 
         // Sync the toggle's indicator with the current state of the start drawer
-        DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.f(Gravity.START);
-        if(startDrawer != null && DrawerLayout.o(startDrawer)) {
-            toggle.e(1.0F);
-        } else {
-            toggle.e(0.0F);
-        }
-        View currentDrawer = toggleDrawer.f(Gravity.START);
-        int contentDescription = (currentDrawer != null && DrawerLayout.o(currentDrawer)) ? toggle.e : toggle.d;
-        c_2.a_2 toggleDelegate = toggle.a;
-        if(!toggle.f_4 && !toggleDelegate.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            // The flag is set right after logging, so this warning is logged at most once per
-            // toggle.
-            toggle.f_4 = true;
-        }
-        toggleDelegate.a(toggle.c, contentDescription);
+        toggle.syncState();
 
         // onClick and the ad setup below use this field, so it must be set before any click or the
         // ad block runs.

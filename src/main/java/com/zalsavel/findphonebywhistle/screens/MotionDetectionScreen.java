@@ -19,7 +19,7 @@ import app.prefs.AppUtils;
 import app.prefs.Navigator;
 import app.prefs.Prefs;
 
-import tracking.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import callbacks.MotionEnableThread;
 import callbacks.MotionFlashCheckedListener;
@@ -40,7 +40,7 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
         public BannerAdManager helper;
         public CircularProgressIndicator progressIndicator;
         public int enableAttempts = 0;
-        public final Logger eventLogger = Logger.getInstance();
+        public final EventBus eventLogger = EventBus.getDefault();
         public boolean isEnablePending = false;
         public boolean isRunning = false;
         public boolean hasAccelerometer;
@@ -61,13 +61,13 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
             {
                 enableButton.setText(R.string.deactivate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-                eventLogger.log("start-motion");
+                eventLogger.post("start-motion");
             }
             else
             {
                 enableButton.setText(R.string.activate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-                eventLogger.log("stop-motion");
+                eventLogger.post("stop-motion");
             }
         }
 
@@ -145,8 +145,8 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
 
             // The default is 7 when nothing is stored. The bar and the label read the same key, so
             // they start in agreement.
-            sensitivitySeekBar.setProgress(Prefs.getInstance().preferences.getInt("motionSensitivity", 7));
-            sensitivityValueText.setText(String.valueOf(Prefs.getInstance().preferences.getInt("motionSensitivity", 7)));
+            sensitivitySeekBar.setProgress(Prefs.getInstance().prefs.getInt("motionSensitivity", 7));
+            sensitivityValueText.setText(String.valueOf(Prefs.getInstance().prefs.getInt("motionSensitivity", 7)));
             sensitivitySeekBar.setOnSeekBarChangeListener(new MotionSensitivityListener(this));
 
             // Volume lives in the default shared preferences under "dtmp_volume", not in the Prefs

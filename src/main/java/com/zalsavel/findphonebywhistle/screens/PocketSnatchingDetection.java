@@ -19,7 +19,7 @@ import app.prefs.AppUtils;
 import app.prefs.Navigator;
 import app.prefs.Prefs;
 
-import tracking.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import callbacks.PocketEnableThread;
 import callbacks.PocketFlashCheckedListener;
@@ -38,7 +38,7 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
         public BannerAdManager helper;
         public CircularProgressIndicator progressIndicator;
         public int enableAttempts = 0;
-        public Logger eventLogger = Logger.getInstance();
+        public EventBus eventLogger = EventBus.getDefault();
         public boolean isEnablePending = false;
         public boolean isRunning = false;
         public boolean hasProximity;
@@ -58,13 +58,13 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
             {
                 enableButton.setText(R.string.activate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-                eventLogger.log("stop-pocket");
+                eventLogger.post("stop-pocket");
             }
             else
             {
                 enableButton.setText(R.string.deactivate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-                eventLogger.log("start-pocket");
+                eventLogger.post("start-pocket");
             }
         }
 
@@ -121,7 +121,7 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
             // below, because this feature has no sensitivity setting.
             setContentView(R.layout.activity_motion_detection);
 
-            eventLogger = Logger.getInstance();
+            eventLogger = EventBus.getDefault();
             activity = this;
             helper = new BannerAdManager(this);
             helper.loadBannerAd();

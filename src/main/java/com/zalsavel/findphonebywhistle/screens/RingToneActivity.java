@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.zalsavel.findphonebywhistle.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InstanceHolder;
 
@@ -32,7 +32,7 @@ import app.prefs.Prefs;
  * Lets the user pick the alert tone. The choice is stored as "1" to "12" for a bundled tone, or as
  * a ringtone URI string for a system tone.
  */
-public class RingToneActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener {
+public class RingToneActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
 
     public RadioButton radioOne, radioTwo, radioThree, radioFour, radioFive, radioSix, radioSeven, radioEight, radioNine, radioTen, radioEleven, radioTwelve, radioSystemTone;
     public MediaPlayer mediaPlayer;

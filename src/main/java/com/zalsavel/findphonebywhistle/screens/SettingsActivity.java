@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zalsavel.findphonebywhistle.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.BillingManager;
 import app.ads.InterstitialAdManager;
@@ -25,7 +25,7 @@ import app.prefs.Prefs;
 /**
  * Settings screen. Each open counts as a visit for the interstitial ad manager.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     public SettingsActivity activity;
 

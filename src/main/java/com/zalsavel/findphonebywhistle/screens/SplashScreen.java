@@ -8,7 +8,7 @@ import android.view.View;
 import com.zalsavel.findphonebywhistle.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAdManager;
 
@@ -21,7 +21,7 @@ import app.prefs.Prefs;
  * Entry screen. It loads an interstitial for non-premium users, shows first-run consent once, then
  * moves on after 4 seconds.
  */
-public class SplashScreen extends BaseActivity {
+public class SplashScreen extends AppCompatActivity {
 
     public SplashScreen activity;
     public final Handler handler = new Handler();
@@ -37,7 +37,7 @@ public class SplashScreen extends BaseActivity {
         // manager.
         interstitialAdManager.activity = activity;
         if (!Prefs.isPremiumVersion() && interstitialAdManager.activity != null) {
-            interstitialAdManager.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+            interstitialAdManager.analytics = FirebaseAnalytics.getInstance(activity);
             interstitialAdManager.loadAd();
         }
     }
@@ -50,7 +50,7 @@ public class SplashScreen extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
         }
 
-        boolean isFirstTime = Prefs.getInstance().setSensorEnabled("FIRST_TIME", true);
+        boolean isFirstTime = Prefs.getInstance().getFlag("FIRST_TIME", true);
 
         if (isFirstTime){
 
@@ -93,7 +93,7 @@ public class SplashScreen extends BaseActivity {
     public void onClick(View view){
         if (view.getId() == R.id.continueBtn) {
             // Clears FIRST_TIME so later launches skip the consent layout.
-            Prefs.getInstance().setFlashEnabled("FIRST_TIME", false);
+            Prefs.getInstance().putFlag("FIRST_TIME", false);
             findViewById(R.id.loadingBar).setVisibility(View.VISIBLE);
             findViewById(R.id.firstTimeLay).setVisibility(View.GONE);
             ProceedRunnable proceedRunnable = new ProceedRunnable(activity);

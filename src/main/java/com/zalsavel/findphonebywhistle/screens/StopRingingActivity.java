@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 
 import com.zalsavel.findphonebywhistle.R;
 
-import app.work.AntiTheftWorkManager;
+import androidx.work.WorkManager;
 
-import app.base.BaseActivity;
-
-import app.worktasks.CancelWorkTask;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.Prefs;
 
 /**
  * Full-screen alert that blinks the background until stopped by a tap or by its own timeout.
  */
-public class StopRingingActivity extends BaseActivity {
+public class StopRingingActivity extends AppCompatActivity {
 
     public StopRingingActivity activity;
     public LinearLayout layoutBg;
@@ -59,24 +57,23 @@ public class StopRingingActivity extends BaseActivity {
                         ringing = false;
 
                         try {
-                            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
-                            CancelWorkTask cancelWorkTask = new CancelWorkTask(workManager, "anti_theft_worker");
-                            workManager.taskExecutor.execute(cancelWorkTask);
+                            WorkManager workManager = WorkManager.getInstance(activity);
+                            workManager.cancelAllWorkByTag("anti_theft_worker");
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
 
                         // These are the same seven detection keys cleared in onClick. Keep both
                         // lists matching.
-                        Prefs.getInstance().setFlashEnabled("CHARGER", false);
-                        Prefs.getInstance().setFlashEnabled("WIFI", false);
-                        Prefs.getInstance().setFlashEnabled("EARPHONE", false);
+                        Prefs.getInstance().putFlag("CHARGER", false);
+                        Prefs.getInstance().putFlag("WIFI", false);
+                        Prefs.getInstance().putFlag("EARPHONE", false);
 
-                        Prefs.getInstance().setFlashEnabled("FULL_BATTERY", false);
-                        Prefs.getInstance().setFlashEnabled("MOTION", false);
-                        Prefs.getInstance().setFlashEnabled("POCKET", false);
+                        Prefs.getInstance().putFlag("FULL_BATTERY", false);
+                        Prefs.getInstance().putFlag("MOTION", false);
+                        Prefs.getInstance().putFlag("POCKET", false);
 
-                        Prefs.getInstance().setFlashEnabled("WHISTLE", false);
+                        Prefs.getInstance().putFlag("WHISTLE", false);
 
 
                         Intent intent = new Intent(this, MainActivity.class);
@@ -99,22 +96,21 @@ public class StopRingingActivity extends BaseActivity {
         try {
             // A tap stops everything at once: it cancels "anti_theft_worker", turns off all seven
             // detections, ends the blink loop and returns to MainActivity.
-            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
-            CancelWorkTask cancelWorkTask = new CancelWorkTask(workManager, "anti_theft_worker");
-            workManager.taskExecutor.execute(cancelWorkTask);
+            WorkManager workManager = WorkManager.getInstance(activity);
+            workManager.cancelAllWorkByTag("anti_theft_worker");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
-        Prefs.getInstance().setFlashEnabled("CHARGER", false);
-        Prefs.getInstance().setFlashEnabled("WIFI", false);
-        Prefs.getInstance().setFlashEnabled("EARPHONE", false);
+        Prefs.getInstance().putFlag("CHARGER", false);
+        Prefs.getInstance().putFlag("WIFI", false);
+        Prefs.getInstance().putFlag("EARPHONE", false);
 
-        Prefs.getInstance().setFlashEnabled("FULL_BATTERY", false);
-        Prefs.getInstance().setFlashEnabled("MOTION", false);
-        Prefs.getInstance().setFlashEnabled("POCKET", false);
+        Prefs.getInstance().putFlag("FULL_BATTERY", false);
+        Prefs.getInstance().putFlag("MOTION", false);
+        Prefs.getInstance().putFlag("POCKET", false);
 
-        Prefs.getInstance().setFlashEnabled("WHISTLE", false);
+        Prefs.getInstance().putFlag("WHISTLE", false);
 
 
         ringing = false;

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.h0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.work.WorkManager;
 
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
@@ -18,15 +19,11 @@ import app.prefs.Navigator;
 import app.prefs.Prefs;
 import app.util.WhistleDetectionHandler;
 
-import workmanager.AntiTheftWorkManager;
-
 import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.utils.App;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import base.BaseActivity;
-
-import worktasks.CancelWorkTask;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.FlashCheckListener;
 import listeners.IntelligentCheckListener;
@@ -41,7 +38,7 @@ import listeners.FlashTouchListener2;
  * Screen for the "WHISTLE" sensor. The activate button toggles the sensor flag, and the switches
  * and seek bar are loaded from Prefs and then handed to listeners.
  */
-public class WhistleDetectionScreen extends BaseActivity {
+public class WhistleDetectionScreen extends AppCompatActivity {
 
     public TextView statusButton;
     public SwitchCompat flashSwitch, vibrationSwitch, intelligentSwitch;
@@ -74,7 +71,7 @@ public class WhistleDetectionScreen extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
 
         intelligentSwitch.setChecked(
-                Prefs.getInstance().getBoolean("INTELLIGENT", false));
+                Prefs.getInstance().getFlag("INTELLIGENT", false));
         vibrationSwitch.setChecked(Prefs.isVibrateEnabled("WHISTLE"));
         volumeSeekBar.setProgress(Prefs.getAlarmVolume());
         flashSwitch.setChecked(Prefs.isFlashEnabled("WHISTLE"));
@@ -126,12 +123,10 @@ public class WhistleDetectionScreen extends BaseActivity {
                     new WhistleEnableThread(WhistleDetectionScreen.this).start();
                 } else {
                     // The flag is cleared before the work is cancelled. The Wi-Fi screen cancels
-                    // work under the same "anti_theft_worker" name.
+                    // work under the same "anti_theft_worker" tag.
                     Prefs.setSensorEnabled("WHISTLE", false);
                     // Cancel the scheduled anti-theft work
-                    AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
-                    CancelWorkTask cancelTask = new CancelWorkTask(workManager, "anti_theft_worker");
-                    workManager.taskExecutor.execute(cancelTask);
+                    WorkManager.getInstance(activity).cancelAllWorkByTag("anti_theft_worker");
 
                     statusButton.setBackgroundResource(R.drawable.blue_circle);
                     statusButton.setText(getResources().getString(R.string.activate));
@@ -143,7 +138,7 @@ public class WhistleDetectionScreen extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This branch is reached only on M and above, because below M CAN_EST is never
                     // false.
-                    h0_2.e(activity, PERMISSIONS);
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS, 5);
                 }
             }
         } else if (v.getId() == R.id.helpBtn) {
@@ -189,11 +184,10 @@ public class WhistleDetectionScreen extends BaseActivity {
         if (requestCode == 4) {
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Prefs.getInstance().putBoolean("FLASH", true);
+                    Prefs.setFlashEnabled("WHISTLE", true);
                 } else {
                     flashSwitch.setChecked(false);
-                    Prefs.getInstance()
-                            .putBoolean("FLASH", false);
+                    Prefs.setFlashEnabled("WHISTLE", false);
                     AppUtils.showSnackbar(activity, flashSwitch, getString(R.string.camera_permission));
                 }
             } catch (Exception e) {

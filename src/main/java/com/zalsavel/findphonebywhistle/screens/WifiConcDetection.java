@@ -14,14 +14,11 @@ import app.prefs.AppUtils;
 import app.prefs.Navigator;
 import app.prefs.Prefs;
 
-import workmanager.AntiTheftWorkManager;
-
+import androidx.work.WorkManager;
 import com.zalsavel.findphonebywhistle.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import base.BaseActivity;
-
-import worktasks.CancelWorkTask;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.FlashCheckedListener;
 import listeners.FlashTouchListener;
@@ -34,7 +31,7 @@ import listeners.WifiVolumeChangeListener;
 /**
  * Screen for the "WIFI" sensor, with the same toggle flow as the whistle screen.
  */
-public class WifiConcDetection extends BaseActivity {
+public class WifiConcDetection extends AppCompatActivity {
     public TextView statusButton;
     public SwitchCompat vibrationSwitch, flashSwitch;
     public BannerAdManager toneController;
@@ -100,14 +97,12 @@ public class WifiConcDetection extends BaseActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 new WifiEnableThread(WifiConcDetection.this).start();
             } else {
-                // The flag is cleared first, then the work named "anti_theft_worker" is cancelled.
-                // The whistle screen uses the same name.
+                // The flag is cleared first, then the work tagged "anti_theft_worker" is cancelled.
+                // The whistle screen uses the same tag.
                 Prefs.setSensorEnabled("WIFI", false);
 
                 // Cancel the scheduled anti-theft work
-                AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(activity);
-                CancelWorkTask cancelTask = new CancelWorkTask(workManager, "anti_theft_worker");
-                workManager.taskExecutor.execute(cancelTask);
+                WorkManager.getInstance(activity).cancelAllWorkByTag("anti_theft_worker");
 
                 // The inactive look must match the else branch of onResume, otherwise the button
                 // changes style on the next resume.
@@ -161,7 +156,7 @@ public class WifiConcDetection extends BaseActivity {
                     Prefs.setFlashEnabled("WIFI", true);
                 } else {
                     flashSwitch.setChecked(false);
-                    Prefs.setFlashEnabled("WIFI", true);
+                    Prefs.setFlashEnabled("WIFI", false);
                     AppUtils.showSnackbar(activity, flashSwitch, getString(R.string.camera_permission));
                 }
             } catch (Exception e) {

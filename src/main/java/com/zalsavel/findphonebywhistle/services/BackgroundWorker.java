@@ -31,33 +31,19 @@ import androidx.work.WorkerParameters;
 import com.zalsavel.findphonebywhistle.screens.StopRingingActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.SubscriberMethod;
-import eventbus.SubscriberMethodFinder;
-import eventbus.Subscription;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Level;
 
-import org.greenrobot.eventbus.EventBusException;
-import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
-
-import workmanager.AntiTheftWorkManager;
-import worktasks.CancelWorkByNameRunnable;
+import androidx.work.WorkManager;
 
 import audio.AudioCapture;
 
 import app.prefs.FlashlightController;
-import app.prefs.NotificationHelper;
+import app.prefs.AppUtils;
 import app.prefs.Prefs;
 
 /**
@@ -110,118 +96,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
         notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
         // register this worker's @Subscribe methods with EventBus
-        boolean androidSdkAvailable;
-        try {
-            // A non-null main Looper means the code runs on Android, and only then is the EventBus
-            // Android library required; any reflection failure counts as not on Android.
-            androidSdkAvailable = Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null;
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            androidSdkAvailable = false;
-        }
-        if (androidSdkAvailable) {
-            boolean androidComponentsAvailable = false;
-            try {
-                // touching the class fails when the EventBus Android library is missing
-                int componentsProbe = AndroidComponentsImpl.d;
-                androidComponentsAvailable = true;
-            } catch (NoClassDefFoundError e) {
-            }
-            if (!androidComponentsAvailable) {
-                throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
-            }
-        }
-        Class<?> subscriberClass = getClass();
-        // The method list is cached per class in a shared map, so the reflective scan runs once
-        // per class and later workers reuse it; it is stored only after a non-empty scan.
-        ConcurrentHashMap<Class<?>, List<SubscriberMethod>> methodCache = SubscriberMethodFinder.METHOD_CACHE;
-        List<SubscriberMethod> subscriberMethods = methodCache.get(subscriberClass);
-        if (subscriberMethods == null) {
-            SubscriberMethodFinder.FindState findState = SubscriberMethodFinder.prepareFindState();
-            findState.clazz = subscriberClass;
-            findState.skipSuperClasses = false;
-            while (findState.clazz != null) {
-                Method[] methods;
-                try {
-                    // getDeclaredMethods lists only this class's own methods, hence the superclass
-                    // walk. The getMethods fallback already includes inherited public methods, so
-                    // the walk is skipped after it.
-                    methods = findState.clazz.getDeclaredMethods();
-                } catch (Throwable th) {
-                    try {
-                        methods = findState.clazz.getMethods();
-                    } catch (LinkageError error) {
-                        String msg = "Could not inspect methods of " + findState.clazz.getName()
-                                + ". Please make this class visible to EventBus annotation processor to avoid reflection.";
-                        throw new EventBusException(msg, error);
-                    }
-                    findState.skipSuperClasses = true;
-                }
-                for (Method method : methods) {
-                    int modifiers = method.getModifiers();
-                    // public, and neither abstract, static, bridge nor synthetic
-                    if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & 0x1448) == 0) {
-                        Class<?>[] parameterTypes = method.getParameterTypes();
-                        if (parameterTypes.length == 1) {
-                            Subscribe subscribeAnnotation = method.getAnnotation(Subscribe.class);
-                            if (subscribeAnnotation != null) {
-                                Class<?> eventType = parameterTypes[0];
-                                // The first method for an event type is stored directly. A second
-                                // one forces a signature check of both, and the map value becomes
-                                // findState as a marker, so later methods only check their own
-                                // signature.
-                                Object existing = findState.anyMethodByEventType.put(eventType, method);
-                                boolean add;
-                                if (existing == null) {
-                                    add = true;
-                                } else {
-                                    if (existing instanceof Method) {
-                                        if (!findState.checkAddWithMethodSignature((Method) existing, eventType)) {
-                                            throw new IllegalStateException();
-                                        }
-                                        findState.anyMethodByEventType.put(eventType, findState);
-                                    }
-                                    add = findState.checkAddWithMethodSignature(method, eventType);
-                                }
-                                if (add) {
-                                    ThreadMode threadMode = subscribeAnnotation.threadMode();
-                                    findState.subscriberMethods.add(new SubscriberMethod(method, eventType, threadMode,
-                                            subscribeAnnotation.priority(), subscribeAnnotation.sticky()));
-                                }
-                            }
-                        }
-                    }
-                }
-                if (findState.skipSuperClasses) {
-                    findState.clazz = null;
-                    continue;
-                }
-                // The scan stops at the first java., javax., android. or androidx. class. The
-                // superclass here is androidx.work.ListenableWorker, so only this class's own
-                // methods are scanned.
-                findState.clazz = findState.clazz.getSuperclass();
-                String clazzName = findState.clazz.getName();
-                if (clazzName.startsWith("java.") || clazzName.startsWith("javax.") || clazzName.startsWith("android.")
-                        || clazzName.startsWith("androidx.")) {
-                    findState.clazz = null;
-                }
-            }
-            List<SubscriberMethod> foundMethods = SubscriberMethodFinder.getMethodsAndRelease(findState);
-            subscriberMethods = foundMethods;
-            if (foundMethods.isEmpty()) {
-                // onEvent(String) is the only @Subscribe method, so taking away its annotation
-                // makes every construction of this worker throw here.
-                throw new EventBusException("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            methodCache.put(subscriberClass, subscriberMethods);
-        }
-        // Subscribing takes the bus lock, the same lock stopAllAlerts holds while removing this
-        // worker's subscriptions.
-        synchronized (eventBus) {
-            for (SubscriberMethod subscriberMethod : subscriberMethods) {
-                eventBus.subscribe(this, subscriberMethod);
-            }
-        }
+        eventBus.register(this);
 
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         flashlight = new FlashlightController(context);
@@ -485,33 +360,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
      */
     public final void stopAllAlerts() {
         // unregister this worker from EventBus
-        synchronized (eventBus) {
-            List<Class<?>> subscribedTypes = (List<Class<?>>) eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-                for (Class<?> eventType : subscribedTypes) {
-                    List<Subscription> subscriptions = (List<Subscription>) eventBus.subscriptionsByEventType.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            Subscription subscription = subscriptions.get(i);
-                            if (subscription.subscriber == this) {
-                                subscription.active = false;
-                                // Stepping i and size back keeps the loop on the element that
-                                // shifted into slot i after the removal.
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                // Unregistering a worker that is not subscribed only logs a warning.
-                eventBus.logger.log(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        eventBus.unregister(this);
 
         // Turning off the flash and abandoning audio focus run only when a ringtone player exists.
         if (mediaPlayer != null) {
@@ -526,13 +375,13 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
             // The flash is switched off only when at least one alert's flash pref is set.
             if (flashlight != null && (
-                    Prefs.getInstance().getBoolean("CHARGER_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("WIFI_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("EARPHONE_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("FULL_BATTERY_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("MOTION_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("WIFI_FLASH", false) ||
-                            Prefs.getInstance().getBoolean("POCKET_FLASH", false))) {
+                    Prefs.getInstance().getFlag("CHARGER_FLASH", false) ||
+                            Prefs.getInstance().getFlag("WIFI_FLASH", false) ||
+                            Prefs.getInstance().getFlag("EARPHONE_FLASH", false) ||
+                            Prefs.getInstance().getFlag("FULL_BATTERY_FLASH", false) ||
+                            Prefs.getInstance().getFlag("MOTION_FLASH", false) ||
+                            Prefs.getInstance().getFlag("WIFI_FLASH", false) ||
+                            Prefs.getInstance().getFlag("POCKET_FLASH", false))) {
                 try {
                     flashlight.turnOff();
                 } catch (Exception e) {
@@ -698,7 +547,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             motionScore = alpha * motionScore + motionDeltas;
 
             // Get sensitivity threshold from preference
-            int sensitivity = Prefs.getInstance().preferences.getInt("motionSensitivity", 7);
+            int sensitivity = Prefs.getInstance().prefs.getInt("motionSensitivity", 7);
             int proximityThreshold = 10 - sensitivity;
             if (proximityThreshold < 10) {
                 proximityThreshold += 1;
@@ -802,12 +651,12 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
         } catch (Exception ignored) {
         }
 
-        NotificationHelper.createRingingNotification(context);
+        AppUtils.createRingingNotification(context);
     }
 
     public final void stopWhistleDetection() {
         if (whistleDetector != null) {
-            whistleDetector.detectionThread = null;
+            whistleDetector.workerThread = null;
             whistleDetector.listener = null;
             whistleDetector = null;
         }
@@ -838,7 +687,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
     // Rings when a whistle is heard; with intelligent detection only while the screen is off
     public final void handleWhistle() {
         Log.d("WhistleService", "onWhistle()");
-        if (Prefs.getInstance().getBoolean("INTELLIGENT", false)) {
+        if (Prefs.getInstance().getFlag("INTELLIGENT", false)) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             boolean screenOn = false;
             for (Display display : dm.getDisplays()) {
@@ -939,17 +788,16 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                 }
                 break;
         }
-        if (!(Prefs.getInstance().getBoolean("CHARGER", false) ||
-                Prefs.getInstance().getBoolean("WIFI", false) ||
-                Prefs.getInstance().getBoolean("EARPHONE", false) ||
-                Prefs.getInstance().getBoolean("FULL_BATTERY", false) ||
-                Prefs.getInstance().getBoolean("MOTION", false) ||
-                Prefs.getInstance().getBoolean("POCKET", false))) {
+        if (!(Prefs.getInstance().getFlag("CHARGER", false) ||
+                Prefs.getInstance().getFlag("WIFI", false) ||
+                Prefs.getInstance().getFlag("EARPHONE", false) ||
+                Prefs.getInstance().getFlag("FULL_BATTERY", false) ||
+                Prefs.getInstance().getFlag("MOTION", false) ||
+                Prefs.getInstance().getFlag("POCKET", false))) {
             // no alert left enabled: cancel this worker
-            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(context);
-            CancelWorkByNameRunnable cancelTask = new CancelWorkByNameRunnable(workManager, "anti_theft_worker");
+            WorkManager workManager = WorkManager.getInstance(context);
             // The cancel runs on the work manager's task thread, not on the posting thread.
-            workManager.taskExecutor.executeOnTaskThread(cancelTask);
+            workManager.cancelAllWorkByTag("anti_theft_worker");
         }
     }
 
@@ -961,9 +809,8 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             // If starting the alerts throws, the worker is cancelled and the ringing flag cleared.
             startEnabledSensors();
         } catch (Exception e) {
-            AntiTheftWorkManager workManager = AntiTheftWorkManager.getInstance(context);
-            CancelWorkByNameRunnable cancelTask = new CancelWorkByNameRunnable(workManager, "anti_theft_worker");
-            workManager.taskExecutor.executeOnTaskThread(cancelTask);
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelAllWorkByTag("anti_theft_worker");
             Prefs.setRinging(context, false);
         }
         ListenableFuture<Result> worker = new ListenableFuture<Result>() {
@@ -979,7 +826,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
 
             @Override
             public boolean isDone() {
-                Notification notification = NotificationHelper.createRingingNotification(context);
+                Notification notification = AppUtils.createRingingNotification(context);
                 // Each isDone() call posts the ringing notification and asks for foreground with
                 // id 7, the id onStopped cancels.
                 setForegroundAsync(new ForegroundInfo(7, notification, 0));

@@ -10,7 +10,7 @@ import detection.FrequencyDetector;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import recording.AudioCapture;
+import audio.AudioCapture;
 
 /**
  * Reads audio buffers in a loop and keeps a sliding window of the last windowSize detection

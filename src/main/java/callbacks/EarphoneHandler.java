@@ -1,0 +1,23 @@
+package callbacks;
+
+import action.Action;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalsavel.findphonebywhistle.screens.EarphoneConcDetection;
+import com.zalsavel.findphonebywhistle.screens.MainActivity;
+
+public final class EarphoneHandler implements Action {
+    public final MainActivity target;
+
+    public EarphoneHandler(MainActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = target.activity;
+        activity.startActivity(new Intent(activity, EarphoneConcDetection.class));
+    }
+}

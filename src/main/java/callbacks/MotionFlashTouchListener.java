@@ -1,0 +1,24 @@
+package callbacks;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import com.zalsavel.findphonebywhistle.screens.MotionDetectionScreen;
+
+/**
+ * Marks a touch on the motion flash switch, so that only a change made by the user is stored.
+ */
+public final class MotionFlashTouchListener implements View.OnTouchListener {
+    public final MotionDetectionScreen screen;
+
+    public MotionFlashTouchListener(MotionDetectionScreen screen) {
+        this.screen = screen;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        screen.isRunning = true;
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package callbacks;
+
+import android.os.SystemClock;
+import android.view.View;
+import app.prefs.Navigator;
+import app.prefs.Prefs;
+import com.zalsavel.findphonebywhistle.R;
+import com.zalsavel.findphonebywhistle.screens.PocketSnatchingDetection;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Arms POCKET: stores its flag, starts the alarm worker and tells it "start-pocket", then shows the
+ * armed button.
+ */
+public final class PocketEnableThread extends Thread {
+    public final PocketSnatchingDetection screen;
+
+    public PocketEnableThread(PocketSnatchingDetection screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        Prefs.setSensorEnabled("POCKET", true);
+        Navigator.scheduleAntiTheftWork(screen);
+        // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
+        // registers every enabled sensor itself.
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.enableAttempts++ < 10) {
+            SystemClock.sleep(200);
+        }
+        EventBus.getDefault().post("start-pocket");
+        screen.runOnUiThread(() -> {
+            screen.refreshState();
+            screen.enableButton.setClickable(true);
+            screen.progressIndicator.setVisibility(View.GONE);
+        });
+    }
+}

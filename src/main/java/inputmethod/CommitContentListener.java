@@ -1,0 +1,7 @@
+package inputmethod;
+
+/**
+ * What a CommitContentConnection offers committed content to first.
+ */
+public interface CommitContentListener {
+}

@@ -1,0 +1,32 @@
+package listeners;
+
+import android.widget.CompoundButton;
+import app.prefs.AppUtils;
+import app.prefs.Prefs;
+import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
+
+/**
+ * Stores the WHISTLE flash option after a touch. Switched on without the camera permission, it is
+ * switched back off, stored off, and the permission is asked (request code 4).
+ */
+public final class FlashCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final WhistleDetectionScreen screen;
+
+    public FlashCheckListener(WhistleDetectionScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (screen.flashPending) {
+            screen.flashPending = false;
+            if (isChecked && !AppUtils.hasCameraPermission()) {
+                buttonView.setChecked(false);
+                Prefs.setFlashEnabled("WHISTLE", false);
+                AppUtils.requestCameraPermission(screen.activity);
+            } else {
+                Prefs.setFlashEnabled("WHISTLE", isChecked);
+            }
+        }
+    }
+}

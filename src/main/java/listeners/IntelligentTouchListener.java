@@ -1,0 +1,24 @@
+package listeners;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
+
+/**
+ * Marks a touch on the intelligent switch, so that only a change made by the user is stored.
+ */
+public final class IntelligentTouchListener implements View.OnTouchListener {
+    public final WhistleDetectionScreen screen;
+
+    public IntelligentTouchListener(WhistleDetectionScreen screen) {
+        this.screen = screen;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        screen.isEnabling = true;
+        return false;
+    }
+}

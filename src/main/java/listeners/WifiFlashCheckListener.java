@@ -1,0 +1,32 @@
+package listeners;
+
+import android.widget.CompoundButton;
+import app.prefs.AppUtils;
+import app.prefs.Prefs;
+import com.zalsavel.findphonebywhistle.screens.WifiConcDetection;
+
+/**
+ * Stores the WIFI flash option after a touch. Switched on without the camera permission, it is
+ * switched back off, stored off, and the permission is asked (request code 4).
+ */
+public final class WifiFlashCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final WifiConcDetection screen;
+
+    public WifiFlashCheckListener(WifiConcDetection screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (screen.isToneChanging) {
+            screen.isToneChanging = false;
+            if (isChecked && !AppUtils.hasCameraPermission()) {
+                buttonView.setChecked(false);
+                Prefs.setFlashEnabled("WIFI", false);
+                AppUtils.requestCameraPermission(screen.activity);
+            } else {
+                Prefs.setFlashEnabled("WIFI", isChecked);
+            }
+        }
+    }
+}

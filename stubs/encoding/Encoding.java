@@ -1,0 +1,5 @@
+// Stand-in for data transport's Encoding: only its identity is used here.
+package encoding;
+
+public final class Encoding {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's HeartBeatConsumer marker interface.
+package heartbeat;
+
+public interface HeartBeatConsumer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's UserAgentPublisher component type.
+package platform;
+
+public interface UserAgentPublisher {
+}
