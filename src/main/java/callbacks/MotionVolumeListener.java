@@ -4,12 +4,14 @@ import android.widget.SeekBar;
 import android.preference.PreferenceManager;
 
 /**
- * Stores the volume under "dtmp_volume" in the default shared preferences, where the screen reads it.
+ * Stores the volume under "dtmp_volume" in the default shared preferences, where the screen
+ * reads it.
  */
 public final class MotionVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        PreferenceManager.getDefaultSharedPreferences(seekBar.getContext()).edit().putInt("dtmp_volume", progress).apply();
+        PreferenceManager.getDefaultSharedPreferences(seekBar.getContext()).edit()
+                .putInt("dtmp_volume", progress).apply();
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zalsavel.findphonebywhistle.screens.PocketSnatchingDetection;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Arms POCKET: stores its flag, starts the alarm worker and tells it "start-pocket", then shows the
- * armed button.
+ * Arms POCKET: stores its flag, starts the alarm worker, tells it "start-pocket" and shows
+ * the armed button.
  */
 public final class PocketEnableThread extends Thread {
     public final PocketSnatchingDetection screen;
@@ -25,7 +25,8 @@ public final class PocketEnableThread extends Thread {
         Navigator.scheduleAntiTheftWork(screen);
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
-        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.enableAttempts++ < 10) {
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
+                && screen.enableAttempts++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-pocket");

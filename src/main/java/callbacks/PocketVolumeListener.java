@@ -4,12 +4,14 @@ import android.widget.SeekBar;
 import android.preference.PreferenceManager;
 
 /**
- * Stores the volume under "anti_pocket_volume" in the default shared preferences, where the screen reads it.
+ * Stores the volume under "anti_pocket_volume" in the default shared preferences, where the screen
+ * reads it.
  */
 public final class PocketVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        PreferenceManager.getDefaultSharedPreferences(seekBar.getContext()).edit().putInt("anti_pocket_volume", progress).apply();
+        PreferenceManager.getDefaultSharedPreferences(seekBar.getContext()).edit()
+                .putInt("anti_pocket_volume", progress).apply();
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zalsavel.findphonebywhistle.screens.ChargerDetectionActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Arms CHARGER: stores its flag, starts the alarm worker and tells it "start-charger", then shows the
- * armed button.
+ * Arms CHARGER: stores its flag, starts the alarm worker, tells it "start-charger" and shows
+ * the armed button.
  */
 public final class EnableSensorThread extends Thread {
     public final ChargerDetectionActivity screen;
@@ -25,7 +25,8 @@ public final class EnableSensorThread extends Thread {
         Navigator.scheduleAntiTheftWork(screen);
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
-        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.retryCount++ < 10) {
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
+                && screen.retryCount++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-charger");

@@ -40,7 +40,8 @@ public final class EnableClickListener implements View.OnClickListener, Runnable
         Navigator.scheduleAntiTheftWork(screen);
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
-        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.counter++ < 10) {
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
+                && screen.counter++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-charger");

@@ -9,8 +9,8 @@ import com.zalsavel.findphonebywhistle.screens.EarphoneConcDetection;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Arms EARPHONE: stores its flag, starts the alarm worker and tells it "start-earphone", then shows the
- * armed button.
+ * Arms EARPHONE: stores its flag, starts the alarm worker, tells it "start-earphone" and shows
+ * the armed button.
  */
 public final class HeadsetWaitThread extends Thread {
     public final EarphoneConcDetection screen;
@@ -25,7 +25,8 @@ public final class HeadsetWaitThread extends Thread {
         Navigator.scheduleAntiTheftWork(screen);
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
-        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.j++ < 10) {
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
+                && screen.j++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-earphone");

@@ -9,8 +9,8 @@ import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Arms WHISTLE: stores its flag, starts the alarm worker and tells it "start-whistle", then shows the
- * armed button.
+ * Arms WHISTLE: stores its flag, starts the alarm worker, tells it "start-whistle" and shows
+ * the armed button.
  */
 public final class WhistleEnableThread extends Thread {
     public final WhistleDetectionScreen screen;
@@ -25,7 +25,8 @@ public final class WhistleEnableThread extends Thread {
         Navigator.scheduleAntiTheftWork(screen);
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
-        while (!EventBus.getDefault().hasSubscriberForEvent(String.class) && screen.enableAttempts++ < 10) {
+        while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
+                && screen.enableAttempts++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-whistle");

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -226,6 +227,23 @@ public class AlarmsTest {
         EarphoneConcDetection reopened = open(EarphoneConcDetection.class);
         assertFalse(((CompoundButton) reopened.findViewById(R.id.vibrationSW)).isChecked());
         assertTrue(((CompoundButton) reopened.findViewById(R.id.flashSW)).isChecked());
+    }
+
+    @Test
+    public void refusedCameraStoresTheScreensFlashOff() {
+        String[] camera = {Manifest.permission.CAMERA};
+        WhistleDetectionScreen whistle = open(WhistleDetectionScreen.class);
+        whistle.onRequestPermissionsResult(4, camera, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(Prefs.isFlashEnabled("WHISTLE"));
+        whistle.onRequestPermissionsResult(4, camera, new int[] {PackageManager.PERMISSION_DENIED});
+        assertFalse(Prefs.isFlashEnabled("WHISTLE"));
+
+        WifiConcDetection wifi = open(WifiConcDetection.class);
+        wifi.flashSwitch.setChecked(true);
+        Prefs.setFlashEnabled("WIFI", true);
+        wifi.onRequestPermissionsResult(4, camera, new int[] {PackageManager.PERMISSION_DENIED});
+        assertFalse(wifi.flashSwitch.isChecked());
+        assertFalse(Prefs.isFlashEnabled("WIFI"));
     }
 
     @Test

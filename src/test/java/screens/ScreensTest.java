@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
+import androidx.startup.AppInitializer;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManagerInitializer;
 
 import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.screens.*;
@@ -36,7 +36,6 @@ import app.prefs.DialogHolder;
 import app.prefs.FlashlightController;
 import app.prefs.Prefs;
 
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -208,11 +207,15 @@ public class ScreensTest {
         for (String key : SENSORS) {
             Prefs.setSensorEnabled(key, true);
         }
-        // Robolectric runs no manifest provider, so the start-up initialisation is done here.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(BackgroundWorker.class)
-                .addTag("anti_theft_worker").setInitialDelay(1, TimeUnit.HOURS).build());
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notStarted) {
+            // Robolectric runs no manifest provider: start WorkManager as its start-up provider would.
+            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+        }
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(BackgroundWorker.class)
+                .addTag("anti_theft_worker").setInitialDelay(1, TimeUnit.HOURS).build();
+        WorkManager.getInstance(app).enqueue(request);
 
         StopRingingActivity stop = open(StopRingingActivity.class, null);
         ((ViewGroup) stop.findViewById(android.R.id.content)).getChildAt(0).performClick();
@@ -221,9 +224,8 @@ public class ScreensTest {
             assertFalse(key, Prefs.isSensorEnabled(key));
         }
         assertEquals(MainActivity.class.getName(), target(stop));
-        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag("anti_theft_worker").get();
-        assertEquals(1, infos.size());
-        assertEquals(WorkInfo.State.CANCELLED, infos.get(0).getState());
+        WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
+        assertEquals(WorkInfo.State.CANCELLED, info.getState());
     }
 
     @Test
