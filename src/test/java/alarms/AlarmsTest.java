@@ -18,10 +18,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.startup.AppInitializer;
+import launch.AppStart;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkManagerInitializer;
 
 import app.prefs.Prefs;
 
@@ -57,14 +56,9 @@ public class AlarmsTest {
     }
 
     @Before
-    public void listen() {
+    public void listen() throws Exception {
         EventBus.getDefault().register(this);
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            // Robolectric installs no content providers: start WorkManager as its start-up provider would.
-            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
-        }
+        AppStart.startProviders();
     }
 
     @After

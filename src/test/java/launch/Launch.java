@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.startup.InitializationProvider;
-
 import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.screens.SplashScreen;
 
@@ -38,9 +35,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        // Robolectric runs no manifest providers: start the ones the manifest declares, as Android does.
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppStart.startProviders();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         show(splash);

@@ -21,11 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
-import androidx.startup.AppInitializer;
+import launch.AppStart;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkManagerInitializer;
 
 import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.screens.*;
@@ -207,12 +206,7 @@ public class ScreensTest {
         for (String key : SENSORS) {
             Prefs.setSensorEnabled(key, true);
         }
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            // Robolectric runs no manifest provider: start WorkManager as its start-up provider would.
-            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
-        }
+        AppStart.startProviders();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(BackgroundWorker.class)
                 .addTag("anti_theft_worker").setInitialDelay(1, TimeUnit.HOURS).build();
         WorkManager.getInstance(app).enqueue(request);

@@ -33,6 +33,8 @@ public class StubsAdsTest {
 
     @Test
     public void featureButtonOpensItsScreenAtOnceAndAdLoadEnds() {
+        // The manager is a singleton: start without a load left pending by an earlier test.
+        InterstitialAdManager.instance = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.whistleBtn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -22,10 +22,9 @@ import android.os.Vibrator;
 import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.work.Configuration;
+import launch.AppStart;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import app.prefs.Prefs;
 import app.prefs.Navigator;
@@ -34,7 +33,6 @@ import com.zalsavel.findphonebywhistle.R;
 import com.zalsavel.findphonebywhistle.screens.StopRingingActivity;
 import com.zalsavel.findphonebywhistle.services.BackgroundWorker;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -74,10 +72,7 @@ public class WorkerTriggerTest {
 
     @Before
     public void setUp() throws Exception {
-        // What the manifest's start-up provider does at launch on a phone: Robolectric starts no
-        // provider at launch, and WorkManager's singleton would outlive each test's application.
-        resetWorkManager();
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        AppStart.startProviders();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -101,15 +96,6 @@ public class WorkerTriggerTest {
     @After
     public void tearDown() throws Exception {
         stop();
-        resetWorkManager();
-    }
-
-    /** WorkManager's instance is static and would outlive this test's application. */
-    static void resetWorkManager() throws Exception {
-        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WorkManagerImpl.setDelegate(null);
     }
 
     static void await(BooleanSupplier condition) {
@@ -291,6 +277,8 @@ public class WorkerTriggerTest {
     @Test
     public void whistleRingsOnlyForAWhistleAndWithIntelligentOnlyWithTheScreenOff() {
         start("WHISTLE");
+        // The whistle screen's enable thread tells the running worker; whistle alone keeps it running.
+        EventBus.getDefault().post("start-whistle");
         listen(10);
         micTone = 300;
         listen(10);

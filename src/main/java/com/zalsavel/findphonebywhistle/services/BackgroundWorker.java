@@ -380,7 +380,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                             Prefs.getInstance().getFlag("EARPHONE_FLASH", false) ||
                             Prefs.getInstance().getFlag("FULL_BATTERY_FLASH", false) ||
                             Prefs.getInstance().getFlag("MOTION_FLASH", false) ||
-                            Prefs.getInstance().getFlag("WIFI_FLASH", false) ||
+                            Prefs.getInstance().getFlag("WHISTLE_FLASH", false) ||
                             Prefs.getInstance().getFlag("POCKET_FLASH", false))) {
                 try {
                     flashlight.turnOff();
@@ -793,7 +793,8 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                 Prefs.getInstance().getFlag("EARPHONE", false) ||
                 Prefs.getInstance().getFlag("FULL_BATTERY", false) ||
                 Prefs.getInstance().getFlag("MOTION", false) ||
-                Prefs.getInstance().getFlag("POCKET", false))) {
+                Prefs.getInstance().getFlag("POCKET", false) ||
+                Prefs.getInstance().getFlag("WHISTLE", false))) {
             // no alert left enabled: cancel this worker
             WorkManager workManager = WorkManager.getInstance(context);
             // The cancel runs on the work manager's task thread, not on the posting thread.
