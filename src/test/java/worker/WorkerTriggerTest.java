@@ -295,6 +295,9 @@ public class WorkerTriggerTest {
 
     @Test
     public void whistleNeedsTwoOfTheLastThreeBuffers() {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Prefs.setFlashEnabled("WHISTLE", true);
         start("WHISTLE");
         for (double f : new double[]{2000, 0, 0, 2000, 0, 0, 2000, 0, 0}) {
             mic.add(f);
@@ -306,5 +309,8 @@ public class WorkerTriggerTest {
             mic.add(f);
         }
         assertWhistleRings();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        stop();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }
