@@ -2,16 +2,18 @@ package callbacks;
 
 import android.widget.SeekBar;
 import android.preference.PreferenceManager;
+import app.prefs.Prefs;
 
 /**
  * Stores the volume under "dtmp_volume" in the default shared preferences, where the screen
- * reads it.
+ * reads it, and as the alarm volume that the ringing uses.
  */
 public final class MotionVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         PreferenceManager.getDefaultSharedPreferences(seekBar.getContext()).edit()
                 .putInt("dtmp_volume", progress).apply();
+        Prefs.setAlarmVolume(progress);
     }
 
     @Override

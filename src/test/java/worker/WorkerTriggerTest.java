@@ -30,6 +30,8 @@ import app.prefs.Prefs;
 import app.prefs.Navigator;
 
 import com.zalsavel.findphonebywhistle.R;
+import com.zalsavel.findphonebywhistle.screens.MotionDetectionScreen;
+import com.zalsavel.findphonebywhistle.screens.PocketSnatchingDetection;
 import com.zalsavel.findphonebywhistle.screens.StopRingingActivity;
 import com.zalsavel.findphonebywhistle.services.BackgroundWorker;
 
@@ -69,6 +71,7 @@ public class WorkerTriggerTest {
     final ConcurrentLinkedQueue<Double> mic = new ConcurrentLinkedQueue<>();
     final AtomicInteger reads = new AtomicInteger();
     volatile double micTone = 0;
+    int volume = 9;
 
     @Before
     public void setUp() throws Exception {
@@ -119,8 +122,20 @@ public class WorkerTriggerTest {
 
     /** Arms the alert, enqueues the worker as the enable threads do, waits until it runs. */
     void start(String alert) {
+        start(alert, null);
+    }
+
+    /**
+     * The same, with the enable thread's start event reaching the worker once it has subscribed and
+     * before WorkManager runs its startWork on the main thread.
+     */
+    void start(String alert, String earlyEvent) {
         Prefs.setSensorEnabled(alert, true);
         Navigator.scheduleAntiTheftWork(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        if (earlyEvent != null) {
+            await(() -> EventBus.getDefault().hasSubscriberForEvent(String.class), false);
+            EventBus.getDefault().post(earlyEvent);
+        }
         await(() -> shadowOf(app).peekNextStartedService() != null);
         // startWork asked WorkManager to show the ringing notification as a foreground service.
         Intent foreground = shadowOf(app).getNextStartedService();
@@ -133,14 +148,14 @@ public class WorkerTriggerTest {
         return app.getSharedPreferences("boolean", 0).getBoolean("isRinging", false);
     }
 
-    /** The alarm rings: tone three looping at volume 9, vibration, the stop screen. */
+    /** The alarm rings: tone three looping at the chosen volume, vibration, the stop screen. */
     void assertRinging() {
         await(() -> ringing() && !players.isEmpty() && players.get(0).isPlaying());
         MediaPlayer player = players.get(0);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.three)),
                 shadowOf(player).getDataSource());
         assertTrue(player.isLooping());
-        assertEquals(9, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(volume, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(StopRingingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -163,12 +178,22 @@ public class WorkerTriggerTest {
                 SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, magnitude}).build());
     }
 
+    /** Still ringing: the tagged work is not cancelled and the tone plays. */
+    void assertStillRinging() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        // The work manager's tasks run in order, so this query sees any cancel asked for before it.
+        assertEquals(WorkInfo.State.RUNNING,
+                WorkManager.getInstance(app).getWorkInfosByTag("anti_theft_worker").get().get(0).getState());
+        assertTrue(ringing() && players.get(0).isPlaying());
+    }
+
     @Test
-    public void motionRingsWithFlashAndStopReleasesAll() throws Exception {
+    public void motionRingsWithItsScreensVolumeAndFlashAndStopReleasesAll() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Robolectric.buildActivity(MotionDetectionScreen.class).setup().get().volumeSeekBar.setProgress(volume = 4);
         Prefs.setFlashEnabled("MOTION", true);
-        start("MOTION");
+        start("MOTION", "start-motion");
         // Sensitivity 7: a threshold of 4. Gentle readings stay below it, a shake passes it.
         shake(9.9f);
         shake(9.7f);
@@ -184,7 +209,8 @@ public class WorkerTriggerTest {
     }
 
     @Test
-    public void pocketStartedByItsScreenEventRingsWhenTakenOut() {
+    public void pocketStartedByItsScreenEventRingsWhenTakenOutWithItsScreensVolume() {
+        Robolectric.buildActivity(PocketSnatchingDetection.class).setup().get().volumeSeekBar.setProgress(volume = 6);
         start("MOTION");
         // The pocket screen arms its alert and posts its start event to the running worker.
         Prefs.setSensorEnabled("POCKET", true);
@@ -215,7 +241,7 @@ public class WorkerTriggerTest {
     }
 
     @Test
-    public void chargerUnpluggedRings() {
+    public void chargerUnpluggedRingsUntilStopped() throws Exception {
         start("CHARGER");
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
@@ -225,10 +251,14 @@ public class WorkerTriggerTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         assertRinging();
         assertFalse(Prefs.isSensorEnabled("CHARGER"));
+        // The next battery broadcast, and the worker's own event on it, leave the ring going.
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        assertStillRinging();
     }
 
     @Test
-    public void fullBatteryRings() {
+    public void fullBatteryRingsUntilStoppedWhileAScreenPostsItsEvent() throws Exception {
         start("FULL_BATTERY");
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 99).putExtra("scale", 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
@@ -238,6 +268,9 @@ public class WorkerTriggerTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
         assertRinging();
         assertFalse(Prefs.isSensorEnabled("FULL_BATTERY"));
+        // The full-battery screen posts "stop-pocket" on every resume.
+        EventBus.getDefault().post("stop-pocket");
+        assertStillRinging();
     }
 
     @Test
@@ -258,12 +291,8 @@ public class WorkerTriggerTest {
         assertFalse(Prefs.isSensorEnabled("WIFI"));
     }
 
-    /**
-     * A whistle rings from the detector's thread, whose player reports "prepared" through the main
-     * looper: the looper runs only once the alarm has set the player's listener.
-     */
+    /** A whistle rings with its tone while the main looper runs freely. */
     void assertWhistleRings() {
-        await(this::ringing, false);
         assertRinging();
         assertFalse(Prefs.isSensorEnabled("WHISTLE"));
     }
@@ -298,7 +327,7 @@ public class WorkerTriggerTest {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         Prefs.setFlashEnabled("WHISTLE", true);
-        start("WHISTLE");
+        start("WHISTLE", "start-whistle");
         for (double f : new double[]{2000, 0, 0, 2000, 0, 0, 2000, 0, 0}) {
             mic.add(f);
         }

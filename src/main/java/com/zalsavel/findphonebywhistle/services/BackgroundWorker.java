@@ -18,6 +18,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -432,9 +434,10 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
 
     //start all enabled sensor from preference
     public final void startEnabledSensors() {
-        // Each alert starts only when enabled and not already running. The flash and vibrate flags
-        // are shared, so if any started alert asks for flash, every trigger flashes.
-        if (Prefs.isSensorEnabled("MOTION") && !motionRegistered) {
+        // Each enabled alert starts unless already running, and its options apply either way. The
+        // flash and vibrate flags are shared, so if any enabled alert asks for flash, every trigger
+        // flashes.
+        if (Prefs.isSensorEnabled("MOTION")) {
             registerMotionSensor();
 
             if (Prefs.isFlashEnabled("MOTION")) {
@@ -446,7 +449,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
         }
 
-        if (Prefs.isSensorEnabled("WHISTLE") && !whistleRegistered) {
+        if (Prefs.isSensorEnabled("WHISTLE")) {
             startWhistleDetection();
 
             if (Prefs.isFlashEnabled("WHISTLE")) {
@@ -487,7 +490,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
         }
 
-        if (Prefs.isSensorEnabled("POCKET") && !pocketRegistered) {
+        if (Prefs.isSensorEnabled("POCKET")) {
             registerPocketSensor();
 
             if (Prefs.isFlashEnabled("POCKET")) {
@@ -499,7 +502,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
         }
 
-        if (Prefs.isSensorEnabled("EARPHONE") && !earphoneRegistered) {
+        if (Prefs.isSensorEnabled("EARPHONE")) {
             registerEarphoneReceiver();
 
             if (Prefs.isFlashEnabled("EARPHONE")) {
@@ -511,7 +514,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
         }
 
-        if (Prefs.isSensorEnabled("WIFI") && !wifiRegistered) {
+        if (Prefs.isSensorEnabled("WIFI")) {
             registerWifiReceiver();
 
             if (Prefs.isFlashEnabled("WIFI")) {
@@ -684,7 +687,8 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
         wakeLockHeld = false;
     }
 
-    // Rings when a whistle is heard; with intelligent detection only while the screen is off
+    // Rings when a whistle is heard; with intelligent detection only while the screen is off. The
+    // alarm starts on the main thread, which handles its player's prepared event.
     public final void handleWhistle() {
         Log.d("WhistleService", "onWhistle()");
         if (Prefs.getInstance().getFlag("INTELLIGENT", false)) {
@@ -703,14 +707,14 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                 // Whistle detected - trigger alarm
                 stopWhistleDetection();
                 launchStopRingingScreen();
-                startAlarm();
+                new Handler(Looper.getMainLooper()).post(this::startAlarm);
             }
         } else {
             // Detection stops before the alarm rings, so a start of whistle detection rings at
             // most once.
             stopWhistleDetection();
             launchStopRingingScreen();
-            startAlarm();
+            new Handler(Looper.getMainLooper()).post(this::startAlarm);
         }
     }
 
@@ -788,14 +792,14 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                 }
                 break;
         }
-        if (!(Prefs.getInstance().getFlag("CHARGER", false) ||
+        if (mediaPlayer == null && !(Prefs.getInstance().getFlag("CHARGER", false) ||
                 Prefs.getInstance().getFlag("WIFI", false) ||
                 Prefs.getInstance().getFlag("EARPHONE", false) ||
                 Prefs.getInstance().getFlag("FULL_BATTERY", false) ||
                 Prefs.getInstance().getFlag("MOTION", false) ||
                 Prefs.getInstance().getFlag("POCKET", false) ||
                 Prefs.getInstance().getFlag("WHISTLE", false))) {
-            // no alert left enabled: cancel this worker
+            // nothing rings and no alert is left enabled: cancel this worker
             WorkManager workManager = WorkManager.getInstance(context);
             // The cancel runs on the work manager's task thread, not on the posting thread.
             workManager.cancelAllWorkByTag("anti_theft_worker");
