@@ -165,6 +165,35 @@ public class ScreensTest {
         assertTrue(settings.isFinishing());
     }
 
+    static SettingsActivity chooseLanguage(int item) {
+        SettingsActivity settings = open(SettingsActivity.class, null);
+        settings.findViewById(R.id.choseLang).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        assertEquals(SplashScreen.class.getName(), target(settings));
+        return settings;
+    }
+
+    static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void spanishFromSettingsShowsOnTheScreensAndEnglishComesBack() {
+        Locale before = Locale.getDefault();
+        try {
+            chooseLanguage(1);
+            assertEquals("Detección de silbido", label(open(MainActivity.class, null), R.id.whistleBtn));
+            assertEquals("Cambiar tono", label(open(WhistleDetectionScreen.class, null), R.id.changeTone));
+            // Settings was laid out in Spanish before English was chosen on it.
+            assertEquals("Idioma", label(chooseLanguage(0), R.id.choseLang));
+            assertEquals("Whistle Detection", label(open(MainActivity.class, null), R.id.whistleBtn));
+            assertEquals("Change tone", label(open(WhistleDetectionScreen.class, null), R.id.changeTone));
+        } finally {
+            Locale.setDefault(before);
+            RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().clear().commit();
+        }
+    }
+
     @Test
     public void helpForOneFeatureShowsItsTwoPages() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpScreen.class).putExtra("HelpTpe", "CHARGER");
