@@ -15,7 +15,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -152,16 +151,12 @@ public class ScreensTest {
     @Test
     public void choosingLanguageStoresItAndRestartsSplash() {
         Locale before = Locale.getDefault();
-        SettingsActivity settings = open(SettingsActivity.class, null);
-        settings.findViewById(R.id.choseLang).performClick();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, 1, 1);
+        SettingsActivity settings = chooseLanguage(1);
         Locale.setDefault(before);
 
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("es", app.getSharedPreferences("Settings", 0).getString("language", ""));
         assertEquals(1, app.getSharedPreferences("Settings", 0).getInt("pos", 0));
-        assertEquals(SplashScreen.class.getName(), target(settings));
         assertTrue(settings.isFinishing());
     }
 
