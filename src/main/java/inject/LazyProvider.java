@@ -37,6 +37,17 @@ public final class LazyProvider<T> implements s8.b_2<T>, s8.a_2<T> {
     listener.d(snapshot);
   }
 
+  // Sets the provider once it is available and hands it to every queued listener.
+  public void set(s8.b_2<T> provider) {
+    s8.a_2.a_3<T> queued;
+    synchronized (this) {
+      queued = listeners;
+      listeners = null;
+      this.provider = provider;
+    }
+    queued.d(provider);
+  }
+
   @Override public T get() {
     return provider.get();
   }

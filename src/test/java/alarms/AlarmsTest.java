@@ -274,7 +274,7 @@ public class AlarmsTest {
             assertEquals("90 %", text(screen, R.id.batteryTv));
             assertEquals("Charging", text(screen, R.id.statusTv));
             assertEquals("Good", text(screen, R.id.healthTv));
-            assertEquals("42 V", text(screen, R.id.voltageTv));
+            assertEquals("4.2 V", text(screen, R.id.voltageTv));
             assertTrue(text(screen, R.id.tempTv).startsWith("31.5 °C/88.7"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.battery_info_lay).getVisibility());
         }

@@ -114,15 +114,17 @@ public class LibPiecesTest {
     }
 
     @Test
-    public void lazyProviderHandsASetProviderAtOnceAndQueuesWhileUnset() {
+    public void lazyProviderHandsASetProviderAtOnceAndQueuedListenersWhenSet() {
         List<Object> got = new ArrayList<>();
         new LazyProvider<String>(LazyProvider.emptyListener, () -> "v").a(p -> got.add(p.get()));
         assertEquals(List.of("v"), got);
         LazyProvider<String> unset = new LazyProvider<>(LazyProvider.emptyListener, LazyProvider.uninitialized);
-        unset.a(p -> got.add("early"));
+        unset.a(p -> got.add(p.get()));
         assertEquals(List.of("v"), got);
-        unset.listeners.d(() -> "late");
-        assertEquals(List.of("v", "early"), got);
+        unset.set(() -> "late");
+        assertEquals(List.of("v", "late"), got);
+        unset.a(p -> got.add(p.get()));
+        assertEquals(List.of("v", "late", "late"), got);
     }
 
     @Test

@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +39,8 @@ import app.prefs.DialogHolder;
 import app.prefs.FlashlightController;
 import app.prefs.Prefs;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -42,9 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -225,6 +235,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void ringtoneScreenReleasesItsPreviewAndAudioFocusWhenClosed() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<RingToneActivity> screen = Robolectric.buildActivity(RingToneActivity.class).setup();
+        screen.get().findViewById(R.id.two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(0).isPlaying());
+        // From here calls in a wrong state fail as on a device.
+        shadowOf(players.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        AudioManager audio = (AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(screen.get(), shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void tapOnStopScreenTurnsSensorsOffCancelsWorkAndReturns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         for (String key : SENSORS) {
@@ -284,5 +311,23 @@ public class ScreensTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         flash.turnOff();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void flashlightBeforeApi23TurnsOffAndReleasesTheCameraItOpened() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            FlashlightController flash = new FlashlightController(RuntimeEnvironment.getApplication());
+            flash.turnOn();
+            Camera torch = flash.camera;
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
+            assertTrue(shadowOf(torch).isPreviewing());
+            flash.turnOff();
+            assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch.getParameters().getFlashMode());
+            assertFalse(shadowOf(torch).isPreviewing());
+            assertTrue(shadowOf(torch).isReleased());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

@@ -141,7 +141,10 @@ public class WorkerTriggerTest {
         Intent foreground = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_START_FOREGROUND", foreground.getAction());
         assertEquals(7, foreground.getIntExtra("KEY_NOTIFICATION_ID", 0));
-        assertEquals("WHISTLE_Detection", ((Notification) foreground.getParcelableExtra("KEY_NOTIFICATION")).getChannelId());
+        Notification notification = foreground.getParcelableExtra("KEY_NOTIFICATION");
+        assertEquals("WHISTLE_Detection", notification.getChannelId());
+        // No other app may fill in the tap's intent.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 
     boolean ringing() {
@@ -274,8 +277,13 @@ public class WorkerTriggerTest {
     }
 
     @Test
-    public void earphoneUnpluggedRings() {
+    public void earphoneUnpluggedRingsOnlyWhileItsAlertIsStarted() {
         start("EARPHONE");
+        EventBus.getDefault().post("stop-earphone");
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ringing());
+        EventBus.getDefault().post("start-earphone");
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ringing());
@@ -284,8 +292,13 @@ public class WorkerTriggerTest {
     }
 
     @Test
-    public void wifiConnectionChangeRings() {
+    public void wifiConnectionChangeRingsOnlyWhileItsAlertIsStarted() {
         start("WIFI");
+        EventBus.getDefault().post("stop-wifi");
+        app.sendBroadcast(new Intent("android.net.wifi.supplicant.CONNECTION_CHANGE").putExtra("connected", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ringing());
+        EventBus.getDefault().post("start-wifi");
         app.sendBroadcast(new Intent("android.net.wifi.supplicant.CONNECTION_CHANGE").putExtra("connected", false));
         assertRinging();
         assertFalse(Prefs.isSensorEnabled("WIFI"));

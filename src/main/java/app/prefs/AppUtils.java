@@ -35,11 +35,15 @@ import java.util.Locale;
 public final class AppUtils {
 
     /**
-     * Reapplies the saved locale and position, writing the same values back to prefs.
+     * Reapplies the saved locale and position, writing the same values back to prefs. With none
+     * saved, the device's language stays.
      */
     public static final void applyStoredLanguage(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Settings", Activity.MODE_PRIVATE);
         String string = sharedPreferences.getString("language", "");
+        if (string.isEmpty()) {
+            return;
+        }
         saveLanguage(sharedPreferences.getInt("pos", 0), context, string);
     }
 
@@ -141,12 +145,13 @@ public final class AppUtils {
         intentX.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent resultPendingIntent;
-        // From Android 12 a mutability flag is required when creating a PendingIntent.
+        // From Android 12 a mutability flag is required when creating a PendingIntent; immutable, so
+        // no other app can fill in its implicit intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The request code is 0 to 99 from Math.random(), so two calls can collide and share
             // one PendingIntent.
             resultPendingIntent = PendingIntent.getActivity(context, (int)(Math.random() * 100), intentX,
-                    PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE);
         } else {
             resultPendingIntent = PendingIntent.getActivity(context, (int)(Math.random() * 100), intentX,
                     PendingIntent.FLAG_UPDATE_CURRENT);

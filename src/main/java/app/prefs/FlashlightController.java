@@ -66,11 +66,16 @@ public final class FlashlightController {
             }
         } else {
             try {
-                camera = Camera.open();
+                // The camera that turnOn holds is turned off and released; it cannot be opened twice.
+                if (camera == null) {
+                    camera = Camera.open();
+                }
                 cameraParameters = camera.getParameters();
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParameters);
                 camera.stopPreview();
+                camera.release();
+                camera = null;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -250,7 +250,7 @@ public class ChargerDetectionActivity extends AppCompatActivity implements View.
                     batteryText.setText(percent + " %");
                     technologyText.setText(technology);
                     healthText.setText(BatteryUtils.getBatteryHealthText(health));
-                    voltageText.setText(voltage / 100 + " V");
+                    voltageText.setText(voltage / 1000f + " V");
                     switch (status) {
                         case BatteryManager.BATTERY_STATUS_CHARGING:
                             statusText.setText("Charging");

@@ -181,11 +181,11 @@ public class EarphoneConcDetection extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Code 4 answers the camera request made for the flash. An empty grantResults throws
-        // inside the try and is ignored, which leaves the switch and the flag unchanged.
+        // Code 4 answers the camera request made for the flash. An empty grantResults, as from a
+        // cancelled dialog, counts as a denial.
         if (requestCode == 4) {
             try {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Prefs.setFlashEnabled("EARPHONE", true);
                 } else {
                     flashSW.setChecked(false);

@@ -94,7 +94,7 @@ public class FullBatteryDetectionActivity extends AppCompatActivity implements V
                     batteryTv.setText(((percentage) + " %"));
                     technologyTv.setText(technology);
                     healthTv.setText(BatteryUtils.getBatteryHealthText(health));
-                    voltageTv.setText((voltage / 100) + " V");
+                    voltageTv.setText((voltage / 1000f) + " V");
                     switch (status) {
                         case BatteryManager.BATTERY_STATUS_CHARGING:
                             statusTv.setText("Charging");

@@ -159,20 +159,21 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Audio focus is given up only when a player was created on this screen.
+        // The player is released even when stopping it fails, and the audio focus requested in
+        // onCreate is given up.
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.prepare();
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (audioManager != null) {
-                audioManager.abandonAudioFocus(this);
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
         }
         // Make sure the shared instance exists.
         if (InstanceHolder.instance == null) {
@@ -182,11 +183,14 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
 
     public void onClick(View view) {
         try {
-            // Stops the previous preview before a new player replaces it, so two tones never play
-            // at once.
+            // Stops and releases the previous preview before a new player replaces it, so two
+            // tones never play at once and no player is left behind.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+            }
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ignored) {
         }
@@ -319,6 +323,10 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
                 Prefs.setSelectedRingtone(URI);
                 Uri uri = Uri.parse(URI);
                 Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+                if (ringtone == null) {
+                    radioSystemTone.setText("System Tone");
+                    return;
+                }
                 String title = ringtone.getTitle(this);
                 if (!title.equalsIgnoreCase("null")) {
                     radioSystemTone.setText("  " + title + "   " + "(System Tone)");
@@ -363,6 +371,7 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer.setOnPreparedListener(new StartOnPreparedListener2());
+                    mediaPlayer = null;
                 }
             }
         } catch (Exception ignored) {

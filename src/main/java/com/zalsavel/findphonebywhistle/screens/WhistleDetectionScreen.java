@@ -179,11 +179,11 @@ public class WhistleDetectionScreen extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 4 is the camera permission for the flash switch. An empty grantResults
-        // makes index 0 throw, and the catch leaves the switch and prefs untouched.
+        // Request code 4 is the camera permission for the flash switch. An empty grantResults, as
+        // from a cancelled dialog, is treated as a denial.
         if (requestCode == 4) {
             try {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Prefs.setFlashEnabled("WHISTLE", true);
                 } else {
                     flashSwitch.setChecked(false);

@@ -148,11 +148,11 @@ public class WifiConcDetection extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 4 is the camera permission. An empty grantResults makes index 0 throw, and
-        // the catch swallows it.
+        // Request code 4 is the camera permission. An empty grantResults, as from a cancelled
+        // dialog, counts as a denial.
         if (requestCode == 4) {
             try {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Prefs.setFlashEnabled("WIFI", true);
                 } else {
                     flashSwitch.setChecked(false);

@@ -313,37 +313,37 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
         public void onReceive(Context context, final Intent intent) {
             try {
                 if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
-                    // A missing extra reads as -1 and matches no case; only state 0 rings, and
-                    // plugging in is ignored.
+                    // A missing extra reads as -1 and matches no case; only state 0 rings, while
+                    // the earphone alert is started, and plugging in is ignored.
                     int state = intent.getIntExtra("state", -1);
                     switch (state) {
                         // headset unplugged
                         case 0:
                             if (earphoneRegistered) {
                                 earphoneRegistered = false;
+                                startAlarm();
+                                launchStopRingingScreen();
                             }
-                            startAlarm();
-                            launchStopRingingScreen();
                             break;
                     }
                 } else if (intent.getAction().equals("android.net.wifi.supplicant.CONNECTION_CHANGE")) {
                     // Both a connect and a disconnect ring and switch the WIFI alert off, so any
-                    // supplicant connection change rings once.
+                    // supplicant connection change rings once while the alert is started.
                     boolean connected = intent.getBooleanExtra("connected", false);
                     if (connected) {
                         if (wifiRegistered) {
                             wifiRegistered = false;
+                            startAlarm();
+                            launchStopRingingScreen();
+                            Prefs.setSensorEnabled("WIFI", false);
                         }
-                        startAlarm();
-                        launchStopRingingScreen();
-                        Prefs.setSensorEnabled("WIFI", false);
                     } else {
                         if (wifiRegistered) {
                             wifiRegistered = false;
+                            startAlarm();
+                            launchStopRingingScreen();
+                            Prefs.setSensorEnabled("WIFI", false);
                         }
-                        startAlarm();
-                        launchStopRingingScreen();
-                        Prefs.setSensorEnabled("WIFI", false);
                     }
                 } else {
                     handleBatteryIntent(BackgroundWorker.this, intent);
@@ -370,11 +370,11 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
                 mediaPlayer.reset();
                 mediaPlayer.prepare();
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 Log.e("Error:", String.valueOf(e.getMessage()));
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
             // The flash is switched off only when at least one alert's flash pref is set.
             if (flashlight != null && (
                     Prefs.getInstance().getFlag("CHARGER_FLASH", false) ||

@@ -56,7 +56,7 @@ public final class WhistleDetector extends Thread {
                 break;
         }
         DetectorConfig c = new DetectorConfig();
-        c.channels = (monoChannel ? 1 : 0);
+        c.channels = (monoChannel ? 1 : 2);
         c.bitsPerSample = bitsPerSample;
         int sampleRate = recorder.getSampleRate();
         // Rescale the data size from the previous sample rate to the recorder's one
