@@ -185,10 +185,10 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
         try {
             // Stops and releases the previous preview before a new player replaces it, so two
             // tones never play at once and no player is left behind.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
             if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
