@@ -18,7 +18,7 @@ public final class MotionVibrationTouchListener implements View.OnTouchListener 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        screen.isEnablePending = true;
+        screen.vibrationTouched = true;
         return false;
     }
 }

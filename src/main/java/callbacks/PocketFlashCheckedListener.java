@@ -18,8 +18,8 @@ public final class PocketFlashCheckedListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.isRunning) {
-            screen.isRunning = false;
+        if (screen.flashTouched) {
+            screen.flashTouched = false;
             if (isChecked && !AppUtils.hasCameraPermission()) {
                 buttonView.setChecked(false);
                 Prefs.setFlashEnabled("POCKET", false);

@@ -18,7 +18,7 @@ public final class PocketFlashTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        screen.isRunning = true;
+        screen.flashTouched = true;
         return false;
     }
 }

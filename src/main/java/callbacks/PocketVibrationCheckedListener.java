@@ -16,8 +16,8 @@ public final class PocketVibrationCheckedListener implements CompoundButton.OnCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.isEnablePending) {
-            screen.isEnablePending = false;
+        if (screen.vibrationTouched) {
+            screen.vibrationTouched = false;
             Prefs.setVibrateEnabled("POCKET", isChecked);
         }
     }

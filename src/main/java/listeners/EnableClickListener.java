@@ -26,7 +26,7 @@ public final class EnableClickListener implements View.OnClickListener, Runnable
             Prefs.setSensorEnabled("FULL_BATTERY", false);
             screen.updateState();
         } else {
-            screen.counter = 0;
+            screen.enableAttempts = 0;
             screen.enableButton.setText(R.string.enabling);
             screen.enableButton.setClickable(false);
             screen.progressIndicator.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ public final class EnableClickListener implements View.OnClickListener, Runnable
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
         while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
-                && screen.counter++ < 10) {
+                && screen.enableAttempts++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-charger");

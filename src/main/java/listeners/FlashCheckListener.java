@@ -18,8 +18,8 @@ public final class FlashCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.flashPending) {
-            screen.flashPending = false;
+        if (screen.flashTouched) {
+            screen.flashTouched = false;
             if (isChecked && !AppUtils.hasCameraPermission()) {
                 buttonView.setChecked(false);
                 Prefs.setFlashEnabled("WHISTLE", false);

@@ -24,8 +24,8 @@ public final class FlashCheckedListener implements CompoundButton.OnCheckedChang
         switch (id) {
             case 0:
                 EarphoneConcDetection earphone = (EarphoneConcDetection) target;
-                if (earphone.pendingCheck) {
-                    earphone.pendingCheck = false;
+                if (earphone.flashTouched) {
+                    earphone.flashTouched = false;
                     if (isChecked && !AppUtils.hasCameraPermission()) {
                         buttonView.setChecked(false);
                         Prefs.setFlashEnabled("EARPHONE", false);
@@ -37,8 +37,8 @@ public final class FlashCheckedListener implements CompoundButton.OnCheckedChang
                 break;
             default:
                 WifiConcDetection wifi = (WifiConcDetection) target;
-                if (wifi.isEnabling) {
-                    wifi.isEnabling = false;
+                if (wifi.vibrationTouched) {
+                    wifi.vibrationTouched = false;
                     Prefs.setVibrateEnabled("WIFI", isChecked);
                 }
                 break;

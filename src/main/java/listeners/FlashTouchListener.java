@@ -24,10 +24,10 @@ public final class FlashTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (id) {
             case 0:
-                ((EarphoneConcDetection) target).pendingCheck = true;
+                ((EarphoneConcDetection) target).flashTouched = true;
                 break;
             default:
-                ((WifiConcDetection) target).isEnabling = true;
+                ((WifiConcDetection) target).vibrationTouched = true;
                 break;
         }
         return false;

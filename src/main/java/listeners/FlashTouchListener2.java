@@ -21,7 +21,7 @@ public final class FlashTouchListener2 implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((WhistleDetectionScreen) target).flashPending = true;
+        ((WhistleDetectionScreen) target).flashTouched = true;
         return false;
     }
 }

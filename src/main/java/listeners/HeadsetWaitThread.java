@@ -26,7 +26,7 @@ public final class HeadsetWaitThread extends Thread {
         // Up to ten tries 200 ms apart for the worker to subscribe; a worker that starts later
         // registers every enabled sensor itself.
         while (!EventBus.getDefault().hasSubscriberForEvent(String.class)
-                && screen.j++ < 10) {
+                && screen.enableAttempts++ < 10) {
             SystemClock.sleep(200);
         }
         EventBus.getDefault().post("start-earphone");

@@ -16,8 +16,8 @@ public final class IntelligentCheckListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.isEnabling) {
-            screen.isEnabling = false;
+        if (screen.intelligentTouched) {
+            screen.intelligentTouched = false;
             Prefs.getInstance().putFlag("INTELLIGENT", isChecked);
         }
     }

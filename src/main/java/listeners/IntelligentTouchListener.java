@@ -18,7 +18,7 @@ public final class IntelligentTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        screen.isEnabling = true;
+        screen.intelligentTouched = true;
         return false;
     }
 }

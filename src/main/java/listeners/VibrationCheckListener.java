@@ -16,8 +16,8 @@ public final class VibrationCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.vibrationPending) {
-            screen.vibrationPending = false;
+        if (screen.vibrationTouched) {
+            screen.vibrationTouched = false;
             Prefs.setVibrateEnabled("WHISTLE", isChecked);
         }
     }

@@ -16,8 +16,8 @@ public final class VibrationCheckedListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.pending) {
-            screen.pending = false;
+        if (screen.vibrationTouched) {
+            screen.vibrationTouched = false;
             Prefs.setVibrateEnabled("EARPHONE", isChecked);
         }
     }

@@ -21,9 +21,9 @@ public final class VibrationTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (screen instanceof WhistleDetectionScreen) {
-            ((WhistleDetectionScreen) screen).vibrationPending = true;
+            ((WhistleDetectionScreen) screen).vibrationTouched = true;
         } else {
-            ((EarphoneConcDetection) screen).pending = true;
+            ((EarphoneConcDetection) screen).vibrationTouched = true;
         }
         return false;
     }

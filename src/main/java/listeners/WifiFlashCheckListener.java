@@ -18,8 +18,8 @@ public final class WifiFlashCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.isToneChanging) {
-            screen.isToneChanging = false;
+        if (screen.flashTouched) {
+            screen.flashTouched = false;
             if (isChecked && !AppUtils.hasCameraPermission()) {
                 buttonView.setChecked(false);
                 Prefs.setFlashEnabled("WIFI", false);

@@ -18,7 +18,7 @@ public final class WifiFlashTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        screen.isToneChanging = true;
+        screen.flashTouched = true;
         return false;
     }
 }

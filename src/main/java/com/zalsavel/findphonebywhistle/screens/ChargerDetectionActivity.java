@@ -50,7 +50,7 @@ public class ChargerDetectionActivity extends AppCompatActivity implements View.
 
     public SwitchCompat vibrationToggle;
     public SwitchCompat flashToggle;
-    public BannerAdManager chargerHelper;
+    public BannerAdManager bannerAdManager;
 
 
     public TextView capacityText;
@@ -91,8 +91,8 @@ public class ChargerDetectionActivity extends AppCompatActivity implements View.
 
       enableButton = findViewById(R.id.enableBtn);
 
-      chargerHelper = new BannerAdManager(context);
-      chargerHelper.loadBannerAd();
+      bannerAdManager = new BannerAdManager(context);
+      bannerAdManager.loadBannerAd();
       IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
       // ACTION_BATTERY_CHANGED is sticky, so the receiver runs right away with the current state;
       // onDestroy unregisters it.
@@ -297,7 +297,7 @@ public class ChargerDetectionActivity extends AppCompatActivity implements View.
     @Override
    public final void onDestroy() {
       super.onDestroy();
-      chargerHelper.destroy();
+      bannerAdManager.destroy();
       try {
          // unregisterReceiver throws if the receiver is not registered, so that exception is
          // ignored here.

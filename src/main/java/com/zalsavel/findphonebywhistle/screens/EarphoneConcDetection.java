@@ -40,7 +40,7 @@ import listeners.VolumeSeekListener;
  */
 public class EarphoneConcDetection extends AppCompatActivity {
 
-    public final EventBus logger = EventBus.getDefault();
+    public final EventBus eventBus = EventBus.getDefault();
     public EarphoneConcDetection activity;
 
     public TextView enableButton;
@@ -52,12 +52,12 @@ public class EarphoneConcDetection extends AppCompatActivity {
     public BannerAdManager bannerAdManager;
     public LinearProgressIndicator progressBar;
 
-    public boolean pending = false;
-    public boolean pendingCheck = false;
+    public boolean vibrationTouched = false;
+    public boolean flashTouched = false;
     /**
      * Reset to 0 each time a HeadsetWaitThread is started from onClick.
      */
-    public int j=0;
+    public int enableAttempts=0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class EarphoneConcDetection extends AppCompatActivity {
             // the enable button and the no-connection layout is visible.
             if (updateConnectionState()){
                 if(!Prefs.isSensorEnabled("EARPHONE")){
-                    j=0;
+                    enableAttempts=0;
                     // Enabling runs in the background. The button stays unclickable and the
                     // progress bar stays visible while HeadsetWaitThread runs, and the Prefs flag
                     // is not set here.
@@ -113,9 +113,9 @@ public class EarphoneConcDetection extends AppCompatActivity {
                     Prefs.setSensorEnabled("EARPHONE",false);
                     // stop the background anti-theft worker
                     WorkManager.getInstance(activity).cancelAllWorkByTag("anti_theft_worker");
-                    logger.post("start-earphone");
+                    eventBus.post("start-earphone");
                     enableButton.setBackgroundResource(R.drawable.button_white);
-                    logger.post("stop-earphone");
+                    eventBus.post("stop-earphone");
                     enableButton.setText(getResources().getString(R.string.activate));
                 }
                 // Counted whenever a headset is connected, whether the sensor was turned on or
@@ -167,7 +167,7 @@ public class EarphoneConcDetection extends AppCompatActivity {
         } else {
             enableButton.setText(getResources().getString(R.string.activate));
             enableButton.setBackgroundResource(R.drawable.button_white);
-            logger.post("stop-earphone");
+            eventBus.post("stop-earphone");
         }
     }
 

@@ -45,12 +45,12 @@ public class FullBatteryDetectionActivity extends AppCompatActivity implements V
     public AppCompatSeekBar seekBarVolume;
     public SwitchCompat flashToggle, vibrationToggle;
     public TextView volumeValue;
-    public final EventBus logger = EventBus.getDefault();
+    public final EventBus eventBus = EventBus.getDefault();
     public CircularProgressIndicator progressIndicator;
     public TextView enableButton, batteryTv, technologyTv, healthTv, statusTv, voltageTv, tempTv, capacityTv,
                     batteryHelp, titleTv;
     public BannerAdManager bannerAdManager;
-    public int counter = 0;
+    public int enableAttempts = 0;
 
     /**
      * Listens for ACTION_BATTERY_CHANGED, which is sticky, so the current state arrives right
@@ -207,11 +207,11 @@ public class FullBatteryDetectionActivity extends AppCompatActivity implements V
         if (!Prefs.isSensorEnabled("FULL_BATTERY")) {
             enableButton.setText(R.string.activate);
             enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-            logger.post("stop-pocket");
+            eventBus.post("stop-pocket");
         } else {
             enableButton.setText(R.string.deactivate);
             enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-            logger.post("start-pocket");
+            eventBus.post("start-pocket");
         }
     }
 

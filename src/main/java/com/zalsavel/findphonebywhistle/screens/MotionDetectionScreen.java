@@ -37,12 +37,12 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
 {
 
         public MotionDetectionScreen activity;
-        public BannerAdManager helper;
+        public BannerAdManager bannerAdManager;
         public CircularProgressIndicator progressIndicator;
         public int enableAttempts = 0;
-        public final EventBus eventLogger = EventBus.getDefault();
-        public boolean isEnablePending = false;
-        public boolean isRunning = false;
+        public final EventBus eventBus = EventBus.getDefault();
+        public boolean vibrationTouched = false;
+        public boolean flashTouched = false;
         public boolean hasAccelerometer;
         public AppCompatSeekBar sensitivitySeekBar;
         public TextView sensitivityValueText;
@@ -61,13 +61,13 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
             {
                 enableButton.setText(R.string.deactivate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-                eventLogger.post("start-motion");
+                eventBus.post("start-motion");
             }
             else
             {
                 enableButton.setText(R.string.activate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-                eventLogger.post("stop-motion");
+                eventBus.post("stop-motion");
             }
         }
 
@@ -127,8 +127,8 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
             setContentView(R.layout.activity_motion_detection);
 
             activity = this;
-            helper = new BannerAdManager(this);
-            helper.loadBannerAd();
+            bannerAdManager = new BannerAdManager(this);
+            bannerAdManager.loadBannerAd();
 
             progressIndicator = findViewById(R.id.progressBar);
             enableButton = findViewById(R.id.enableBtn);
@@ -168,8 +168,8 @@ public class MotionDetectionScreen extends AppCompatActivity implements View.OnC
         public final void onDestroy()
         {
             super.onDestroy();
-            // helper is always created in onCreate, so no null check is needed here.
-            helper.destroy();
+            // bannerAdManager is always created in onCreate, so no null check is needed here.
+            bannerAdManager.destroy();
         }
 
         @Override

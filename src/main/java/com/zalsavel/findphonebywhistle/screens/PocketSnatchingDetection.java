@@ -35,12 +35,12 @@ import callbacks.PocketVolumeListener;
 public class PocketSnatchingDetection extends AppCompatActivity implements View.OnClickListener
 {
         public PocketSnatchingDetection activity;
-        public BannerAdManager helper;
+        public BannerAdManager bannerAdManager;
         public CircularProgressIndicator progressIndicator;
         public int enableAttempts = 0;
-        public EventBus eventLogger = EventBus.getDefault();
-        public boolean isEnablePending = false;
-        public boolean isRunning = false;
+        public EventBus eventBus = EventBus.getDefault();
+        public boolean vibrationTouched = false;
+        public boolean flashTouched = false;
         public boolean hasProximity;
         public TextView titleText;
         public AppCompatSeekBar volumeSeekBar;
@@ -58,13 +58,13 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
             {
                 enableButton.setText(R.string.activate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.white_circle_btn));
-                eventLogger.post("stop-pocket");
+                eventBus.post("stop-pocket");
             }
             else
             {
                 enableButton.setText(R.string.deactivate);
                 enableButton.setBackground(getResources().getDrawable(R.drawable.red_circle));
-                eventLogger.post("start-pocket");
+                eventBus.post("start-pocket");
             }
         }
 
@@ -121,10 +121,10 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
             // below, because this feature has no sensitivity setting.
             setContentView(R.layout.activity_motion_detection);
 
-            eventLogger = EventBus.getDefault();
+            eventBus = EventBus.getDefault();
             activity = this;
-            helper = new BannerAdManager(this);
-            helper.loadBannerAd();
+            bannerAdManager = new BannerAdManager(this);
+            bannerAdManager.loadBannerAd();
 
             progressIndicator = findViewById(R.id.progressBar);
             enableButton = findViewById(R.id.enableBtn);
@@ -160,8 +160,8 @@ public class PocketSnatchingDetection extends AppCompatActivity implements View.
         @Override
         public final void onDestroy(){
             super.onDestroy();
-            // helper is always created in onCreate, so no null check is needed here.
-            helper.destroy();
+            // bannerAdManager is always created in onCreate, so no null check is needed here.
+            bannerAdManager.destroy();
         }
 
         @Override

@@ -46,13 +46,13 @@ public class WhistleDetectionScreen extends AppCompatActivity {
     public AppCompatSeekBar volumeSeekBar;
 
 
-    public BannerAdManager toneController;
+    public BannerAdManager bannerAdManager;
 
     public WhistleDetectionScreen activity;
 
     public CircularProgressIndicator progressBar;
 
-    public boolean isEnabling = false, flashPending = false, vibrationPending = false;
+    public boolean intelligentTouched = false, flashTouched = false, vibrationTouched = false;
     public int enableAttempts = 0;
 
     @Override
@@ -91,8 +91,8 @@ public class WhistleDetectionScreen extends AppCompatActivity {
         flashSwitch.setOnCheckedChangeListener(new FlashCheckListener(this));
 
 
-        toneController = new BannerAdManager(activity);
-        toneController.loadBannerAd();
+        bannerAdManager = new BannerAdManager(activity);
+        bannerAdManager.loadBannerAd();
     }
 
     public void onClick(View v) {
@@ -153,7 +153,7 @@ public class WhistleDetectionScreen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // The banner is released before the activity is torn down.
-        toneController.destroy();
+        bannerAdManager.destroy();
         super.onDestroy();
     }
 

@@ -34,13 +34,13 @@ import listeners.WifiVolumeChangeListener;
 public class WifiConcDetection extends AppCompatActivity {
     public TextView statusButton;
     public SwitchCompat vibrationSwitch, flashSwitch;
-    public BannerAdManager toneController;
+    public BannerAdManager bannerAdManager;
 
-    public boolean isEnabling = false;
+    public boolean vibrationTouched = false;
 
     public WifiConcDetection activity;
 
-    public boolean isToneChanging = false;
+    public boolean flashTouched = false;
 
     public AppCompatSeekBar volumeSeekBar;
 
@@ -76,8 +76,8 @@ public class WifiConcDetection extends AppCompatActivity {
         flashSwitch.setOnCheckedChangeListener(new WifiFlashCheckListener(this));
 
 
-        toneController = new BannerAdManager(activity);
-        toneController.loadBannerAd();
+        bannerAdManager = new BannerAdManager(activity);
+        bannerAdManager.loadBannerAd();
 
 
     }
@@ -122,7 +122,7 @@ public class WifiConcDetection extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        toneController.destroy();
+        bannerAdManager.destroy();
         super.onDestroy();
     }
 
