@@ -210,9 +210,9 @@ public class LibPiecesTest {
         Shadows.shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76);
         // 2,900,000 / 76 * 100 / 1000 = 3815.8: a fraction of 0.3 or more rounds up.
         Shadows.shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 2900000);
-        assertEquals(3816.0, BatteryUtils.getBatteryPercent(context), 0);
+        assertEquals(3816.0, BatteryUtils.getBatteryCapacity(context), 0);
         // 2,865,300 gives 3770.13: a fraction below 0.3 is dropped.
         Shadows.shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 2865300);
-        assertEquals(3770.0, BatteryUtils.getBatteryPercent(context), 0);
+        assertEquals(3770.0, BatteryUtils.getBatteryCapacity(context), 0);
     }
 }

@@ -26,7 +26,7 @@ public final class BatteryUtils {
     }
 
     // Estimated full battery capacity in mAh from the charge counter and the charge percentage.
-    public static double getBatteryPercent(Context context) {
+    public static double getBatteryCapacity(Context context) {
         BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         Integer chargeCounter = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
         Integer capacity = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

@@ -277,7 +277,7 @@ public class ChargerDetectionActivity extends AppCompatActivity implements View.
                     // Rounds to the nearest multiple of 1000: 3,456,700 / 1000 = 3456.7, which
                     // rounds to 3457 and becomes 3,457,000.
                     double roundedValue = (double) Math.round(
-                            BatteryUtils.getBatteryPercent(context) / 1000.0);
+                            BatteryUtils.getBatteryCapacity(context) / 1000.0);
                     long rounded = (long) (roundedValue * 1000);
                     capacityText.setText(rounded + " mAh");
                 } else {

@@ -119,7 +119,7 @@ public class FullBatteryDetectionActivity extends AppCompatActivity implements V
                     tempTv.setText(((temp) + " " + (char) 0x00B0 + "C/" + (temperatureFahrenheit) + " " + (char) 0x00B0 + "F"));
                     // Rounds the value from BatteryUtils to the nearest thousand. For example,
                     // 3870 becomes 4000 mAh.
-                    capacityTv.setText((((long) Math.round(BatteryUtils.getBatteryPercent(context) / 1000.0)) * 1000) + " mAh");
+                    capacityTv.setText((((long) Math.round(BatteryUtils.getBatteryCapacity(context) / 1000.0)) * 1000) + " mAh");
 
                 } else {
                     findViewById(R.id.battery_info_lay).setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import app.prefs.DialogHolder;
 import app.prefs.HomeClickListener;
 import app.prefs.Navigator;
 import app.prefs.Prefs;
-import app.prefs.SettingsClickListener;
+import app.prefs.RateUsClickListener;
 import app.prefs.ToggleDialogListener;
 
 import app.util.FullBatteryHandler;
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity
             holder.secondDialog.getWindow().setLayout(-1, -2);
             holder.secondDialog.findViewById(R.id.cancelBtn).setOnClickListener(new ToggleDialogListener());
             holder.secondDialog.findViewById(R.id.confirmBtn).setOnClickListener(new HomeClickListener(this));
-            holder.secondDialog.findViewById(R.id.rateUs).setOnClickListener(new SettingsClickListener(this));
+            holder.secondDialog.findViewById(R.id.rateUs).setOnClickListener(new RateUsClickListener(this));
         }
 
         // Check if not premium then show ads

@@ -23,7 +23,7 @@ public class StopRingingActivity extends AppCompatActivity {
     public LinearLayout layoutBg;
     public boolean ringing = true;
     public final Handler handler = new Handler();
-    public int elapsedSeconds = 0;
+    public int blinkCount = 0;
 
     @Override
     public final void onBackPressed() {
@@ -50,9 +50,9 @@ public class StopRingingActivity extends AppCompatActivity {
                     });
                     // This counts loop passes, not seconds. 200 passes of 500 ms gives about 100
                     // seconds before the alert stops itself.
-                    elapsedSeconds ++;
+                    blinkCount ++;
 
-                    if (elapsedSeconds==200){
+                    if (blinkCount==200){
                         // Setting this first lets the loop end after the current pass.
                         ringing = false;
 

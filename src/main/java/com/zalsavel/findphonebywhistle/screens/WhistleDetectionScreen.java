@@ -32,7 +32,7 @@ import listeners.VibrationCheckListener;
 import listeners.VibrationTouchListener;
 import listeners.VolumeChangeListener;
 import listeners.WhistleEnableThread;
-import listeners.FlashTouchListener2;
+import listeners.WhistleFlashTouchListener;
 
 /**
  * Screen for the "WHISTLE" sensor. The activate button toggles the sensor flag, and the switches
@@ -86,7 +86,7 @@ public class WhistleDetectionScreen extends AppCompatActivity {
 
         vibrationSwitch.setOnCheckedChangeListener(new VibrationCheckListener(this));
 
-        flashSwitch.setOnTouchListener(new FlashTouchListener2(0, this));
+        flashSwitch.setOnTouchListener(new WhistleFlashTouchListener(0, this));
 
         flashSwitch.setOnCheckedChangeListener(new FlashCheckListener(this));
 
@@ -98,18 +98,18 @@ public class WhistleDetectionScreen extends AppCompatActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.whistleButton) {
 
-            // Before API 23 (M), RECORD_AUDIO is granted at install time, so CAN_EST stays true.
+            // Before API 23 (M), RECORD_AUDIO is granted at install time, so canRecord stays true.
             // From M on it is true only if the permission is currently granted.
-            boolean CAN_EST = true;
+            boolean canRecord = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int recordAudio = App.instance.checkSelfPermission(android.Manifest.permission.RECORD_AUDIO);
-                CAN_EST = false;
+                canRecord = false;
                 if (recordAudio == PackageManager.PERMISSION_GRANTED) {
-                    CAN_EST = true;
+                    canRecord = true;
                 }
             }
 
-            if (CAN_EST) {
+            if (canRecord) {
                 if (!Prefs.isSensorEnabled("WHISTLE")) {
 
                     // Each activation run starts counting attempts from zero.
@@ -136,7 +136,7 @@ public class WhistleDetectionScreen extends AppCompatActivity {
             } else {
                 String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // This branch is reached only on M and above, because below M CAN_EST is never
+                    // This branch is reached only on M and above, because below M canRecord is never
                     // false.
                     ActivityCompat.requestPermissions(activity, PERMISSIONS, 5);
                 }

@@ -551,12 +551,12 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
 
             // Get sensitivity threshold from preference
             int sensitivity = Prefs.getInstance().prefs.getInt("motionSensitivity", 7);
-            int proximityThreshold = 10 - sensitivity;
-            if (proximityThreshold < 10) {
-                proximityThreshold += 1;
+            int motionThreshold = 10 - sensitivity;
+            if (motionThreshold < 10) {
+                motionThreshold += 1;
             }
             // Check if movement threshold exceeded
-            if (motionScore > proximityThreshold) {
+            if (motionScore > motionThreshold) {
                 // The alarm trips once: the MOTION pref is switched off, and the check at the top
                 // of this method then ignores later accelerometer events.
                 motionScore = 0;

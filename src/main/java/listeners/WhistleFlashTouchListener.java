@@ -9,11 +9,11 @@ import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
  * Marks a touch on the whistle screen's flash switch (id 0), so that only a change made by the
  * user is stored.
  */
-public final class FlashTouchListener2 implements View.OnTouchListener {
+public final class WhistleFlashTouchListener implements View.OnTouchListener {
     public final int id;
     public final Object target;
 
-    public FlashTouchListener2(int id, Object target) {
+    public WhistleFlashTouchListener(int id, Object target) {
         this.id = id;
         this.target = target;
     }

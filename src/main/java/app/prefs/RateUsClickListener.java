@@ -3,12 +3,12 @@ package app.prefs;
 import android.app.Activity;
 import android.view.View;
 
-public final class SettingsClickListener implements View.OnClickListener {
+public final class RateUsClickListener implements View.OnClickListener {
 
     public final DialogHolder dialogHolder = DialogHolder.INSTANCE;
     public final Activity activity;
 
-    public SettingsClickListener(Activity activity) {
+    public RateUsClickListener(Activity activity) {
         this.activity = activity;
     }
 
