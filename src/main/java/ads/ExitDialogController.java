@@ -18,7 +18,7 @@ public final class ExitDialogController {
 
     public ExitDialogController(Activity activity, Dialog dialog) {
         this.activity = activity;
-        container = (FrameLayout) dialog.findViewById(R.id.exitAdContainer);
+        container = dialog.findViewById(R.id.exitAdContainer);
         adView = new i4.g_2(activity);
         adView.setAdUnitId(activity.getResources().getString(R.string.banner_ad));
         adView.setAdSize(i4.f_2.i);

@@ -55,7 +55,7 @@ public final class Sound implements Serializable, Cloneable {
 		StringBuffer result = new StringBuffer(header.toString()).append("\n");
 
 		// Example: 5,292,000 frames at 44,100 per second gives 120 seconds, printed as "2:0.0".
-		float totalSeconds = (float) header.frameCount / (int) header.sampleRate;
+		float totalSeconds = (float) header.frameCount / header.sampleRate;
 
 		float seconds = totalSeconds % 60;
 		int minutes = (int) totalSeconds / 60 % 60;

@@ -23,12 +23,12 @@ import helpers.HelpItem;
 public final class HelpPagerAdapter extends PagerAdapter {
 
     public final Context context;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<HelpItem> items = new ArrayList<>();
 
     /**
      * Copies the given list's elements, so later changes to that list do not alter the pages.
      */
-    public HelpPagerAdapter(HelpScreen helpActivity, ArrayList arrayList) {
+    public HelpPagerAdapter(HelpScreen helpActivity, ArrayList<HelpItem> arrayList) {
         context = helpActivity;
         items.clear();
         items.addAll(arrayList);
@@ -44,14 +44,14 @@ public final class HelpPagerAdapter extends PagerAdapter {
         return items.size();
     }
 
-    public final Object instantiateItem(ViewGroup viewGroup, int i2) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View item = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.help_item_lay, viewGroup, false);
-        ImageView image = (ImageView) item.findViewById(R.id.helpImage);
+        ImageView image = item.findViewById(R.id.helpImage);
 
-        ((TextView)item.findViewById(R.id.helpTitle)).setText(((HelpItem) items.get(i2)).title);
-        ((TextView)item.findViewById(R.id.helpDesc)).setText(((HelpItem) items.get(i2)).description);
-        image.setImageResource(((HelpItem) items.get(i2)).imageRes);
+        ((TextView)item.findViewById(R.id.helpTitle)).setText(items.get(position).title);
+        ((TextView)item.findViewById(R.id.helpDesc)).setText(items.get(position).description);
+        image.setImageResource(items.get(position).imageRes);
 
         viewGroup.addView(item);
         return item;

@@ -65,10 +65,10 @@ public class EarphoneConcDetection extends AppCompatActivity {
         setContentView(R.layout.earphone_conc_detection);
         activity = this;
 
-        enableButton = (TextView) findViewById(R.id.enableBtn);
-        earphoneHelp = (ImageView)findViewById(R.id.earphoneHelp);
+        enableButton = findViewById(R.id.enableBtn);
+        earphoneHelp = findViewById(R.id.earphoneHelp);
         flashSW = findViewById(R.id.flashSW);
-        volumeSeekBar = (AppCompatSeekBar) findViewById(R.id.volumeSeekbar);
+        volumeSeekBar = findViewById(R.id.volumeSeekbar);
         vibrationSW = findViewById(R.id.vibrationSW);
         progressBar = findViewById(R.id.progressBar);
 

@@ -148,7 +148,7 @@ public class FullBatteryDetectionActivity extends AppCompatActivity implements V
         capacityTv = findViewById(R.id.capacityTv);
         batteryHelp = findViewById(R.id.batteryHelp);
         titleTv = findViewById(R.id.titleTv);
-        enableButton = (TextView) findViewById(R.id.enableBtn);
+        enableButton = findViewById(R.id.enableBtn);
         titleTv.setText(getResources().getString(R.string.full_battery_detection));
         bannerAdManager = new BannerAdManager(activity);
         bannerAdManager.loadBannerAd();

@@ -148,8 +148,8 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
             DialogHolder.INSTANCE.mainDialog.setCancelable(true);
             DialogHolder.INSTANCE.mainDialog.setContentView(R.layout.premium_dialog);
             DialogHolder.INSTANCE.mainDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView openPremiumBtn = (TextView) DialogHolder.INSTANCE.mainDialog.findViewById(R.id.premiumBtn);
-            ImageView hideDialog = (ImageView) DialogHolder.INSTANCE.mainDialog.findViewById(R.id.hidePremiumLay);
+            TextView openPremiumBtn = DialogHolder.INSTANCE.mainDialog.findViewById(R.id.premiumBtn);
+            ImageView hideDialog = DialogHolder.INSTANCE.mainDialog.findViewById(R.id.hidePremiumLay);
             openPremiumBtn.setOnClickListener(new PremiumClickListener(activity));
             hideDialog.setOnClickListener(new DismissDialogListener());
             DialogHolder.INSTANCE.mainDialog.show();
