@@ -1,11 +1,7 @@
-// Stand-in for data transport's event store: its row/error Function type and default encoding.
+// Stand-in for data transport's event store: its row/error Function type.
 package eventstore;
 
-import encoding.Encoding;
-
 public interface EventStore {
-    Encoding DEFAULT_ENCODING = new Encoding();
-
     interface Function {
         Object apply(Object obj);
     }

@@ -15,11 +15,9 @@ public final class PenaltyDeathRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = this.tag;
-        Violation violation = this.violation;
         // The violation is logged before it is thrown, so the tag is recorded even though the
         // throw ends this thread's work unless caught.
-        Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
+        Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
         throw violation;
     }
 }

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import app.prefs.Prefs;
 import com.zalsavel.findphonebywhistle.R;
-import com.google.android.gms.internal.ads.b30;
-import com.google.android.gms.internal.ads.yn1;
 
 public final class BannerAdManager {
     public final Activity activity;
@@ -38,7 +36,7 @@ public final class BannerAdManager {
     public final void loadBannerAd() {
         if (activity!=null) {
             if (!Prefs.isPremiumVersion()) {
-                container = (FrameLayout) activity.findViewById(R.id.banner_container);
+                container = activity.findViewById(R.id.banner_container);
                 container.setVisibility(View.VISIBLE);
 
                 LinearLayout bannerLayout;
@@ -60,9 +58,6 @@ public final class BannerAdManager {
                     adWidthPixels = displayMetrics1.widthPixels;
                 }
                 int adWidth = (int) (adWidthPixels / density);
-
-                i4.f_2 adSize1 = i4.f_2.i;
-                yn1 adsClient = b30.b;
 
                 // Screen height in dp, or -1 when it cannot be read.
                 Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)

@@ -9,16 +9,16 @@ public final class AntiTheftPrefs {
 
     public AntiTheftPrefs(Context context) {
         // The application context avoids holding an activity.
-        prefs = context.getApplicationContext().getSharedPreferences("Anti-Theft", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("Anti-Theft", Context.MODE_PRIVATE);
     }
 
-    public final boolean getFlag(String str, boolean z) {
-        return prefs.getBoolean(str, z);
+    public final boolean getFlag(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public final void putFlag(String str, boolean z) {
+    public final void putFlag(String key, boolean value) {
         // commit() blocks until the flag is written.
-        prefs.edit().putBoolean(str, z).commit();
+        prefs.edit().putBoolean(key, value).commit();
     }
 
 }

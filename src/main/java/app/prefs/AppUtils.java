@@ -117,7 +117,7 @@ public final class AppUtils {
 
     public static final boolean hasCameraPermission() {
         // Below API 23 permissions are granted at install, so true is returned.
-        if ((Build.VERSION.SDK_INT >= 23) && (App.context.checkSelfPermission(Manifest.permission.CAMERA)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (App.context.checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
@@ -129,7 +129,7 @@ public final class AppUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. The channel is created once, and later calls find it
         // and keep its settings.
-        if ((Build.VERSION.SDK_INT >= 26) && (notificationManager.getNotificationChannel("WHISTLE_Detection") == null)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (notificationManager.getNotificationChannel("WHISTLE_Detection") == null)) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     "WHISTLE_Detection", "WHISTLE Detection",
                     NotificationManager.IMPORTANCE_LOW);
@@ -137,7 +137,7 @@ public final class AppUtils {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "WHISTLE_Detection");
-        builder.setPriority(0xFFFFFFFF);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
 
         Intent intentX = new Intent("android.intent.action.VIEW", Uri.parse("findphonebywhistle://whistle"));
         // If the target activity is already in the task, the activities above it are cleared and
@@ -168,7 +168,7 @@ public final class AppUtils {
     public static final void requestCameraPermission(AppCompatActivity baseActivity) {
         String[] strArr = {Manifest.permission.CAMERA};
         // Runtime prompts exist only from API 23, and below it nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(baseActivity, strArr, 4);
         }
     }

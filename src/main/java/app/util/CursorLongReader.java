@@ -2,7 +2,6 @@ package app.util;
 
 import android.database.Cursor;
 
-import encoding.Encoding;
 import eventstore.EventStore;
 
 public final class CursorLongReader implements TransferFunction, EventStore.Function {
@@ -23,7 +22,6 @@ public final class CursorLongReader implements TransferFunction, EventStore.Func
     @Override
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         // Advances the cursor one row and reads column 0; an empty result yields 0.
         if (cursor.moveToNext()) {
             return Long.valueOf(cursor.getLong(0));

@@ -7,7 +7,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import components.ComponentContainer;
 import components.ComponentFactory;
 import core.AppInstance;
-import encoding.Encoding;
 import eventstore.EventStore;
 import heartbeat.HeartBeatConsumer;
 import heartbeat.HeartBeatController;
@@ -31,7 +30,6 @@ public final class DbComponentRegistrar implements TransferFunction, EventStore.
         // This never returns normally: the cause is always rethrown wrapped in
         // SynchronizationException.
         Throwable cause = (Throwable) obj;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         throw new SynchronizationException("Timed out while trying to open db.", cause);
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -164,9 +165,7 @@ public class MainActivity extends AppCompatActivity
             holder.secondDialog = new Dialog(this, R.style.dialogsTheme);
             holder.secondDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             holder.secondDialog.setContentView(R.layout.exit_dialog_lay);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall
-            // as its content.
-            holder.secondDialog.getWindow().setLayout(-1, -2);
+            holder.secondDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             holder.secondDialog.findViewById(R.id.cancelBtn).setOnClickListener(new ToggleDialogListener());
             holder.secondDialog.findViewById(R.id.confirmBtn).setOnClickListener(new HomeClickListener(this));
             holder.secondDialog.findViewById(R.id.rateUs).setOnClickListener(new RateUsClickListener(this));

@@ -604,7 +604,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public final void startAlarm() {
@@ -818,7 +818,7 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             workManager.cancelAllWorkByTag("anti_theft_worker");
             Prefs.setRinging(context, false);
         }
-        ListenableFuture<Result> worker = new ListenableFuture<Result>() {
+        return new ListenableFuture<Result>() {
             @Override
             public boolean cancel(boolean b) {
                 return false;
@@ -853,12 +853,11 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
             }
 
         };
-        return worker;
     }
 
     public static void handleBatteryIntent(BackgroundWorker worker, Intent intent) {
         // Worked example: level 45 with scale 50 gives round(100 * 45 / 50) = 90 percent.
-        final int level = (int) Math.round(100.0D * ((double) intent.getIntExtra("level", -1)) / (double) intent.getIntExtra("scale", -1));
+        final int level = (int) Math.round(100.0D * intent.getIntExtra("level", -1) / intent.getIntExtra("scale", -1));
         // These strings go to this worker's own onEvent, which matches none of its cases but still
         // runs its check for any enabled alert.
         worker.eventBus.post("BATTERY_STATUS_UPDATED");
@@ -892,10 +891,10 @@ public class BackgroundWorker extends ListenableWorker implements AudioManager.O
     }
 
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
         // Focus-loss codes are negative and gains positive; a gain does nothing, so a paused
         // player resumes only on the next startAlarm call.
-        if (i <= 0) {
+        if (focusChange <= 0) {
             // Focus lost: pause playback
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 try {

@@ -23,9 +23,9 @@ public final class WhistleDetector extends Thread {
     public DetectionListener listener;
     public final int windowSize = 3;
     /**
-     * Integer division gives 2, so 2 positive buffers out of the last 3 trigger a detection.
+     * 2 positive buffers out of the last 3 trigger a detection.
      */
-    public final int detectionThreshold = 2000 / 1000;
+    public final int detectionThreshold = 2;
     public final LinkedList<Boolean> recentResults = new LinkedList<>();
     public Thread workerThread;
     public int detectedCount;
