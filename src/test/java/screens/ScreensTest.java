@@ -144,7 +144,7 @@ public class ScreensTest {
     public void backShowsExitDialogCancelHidesConfirmGoesHome() {
         MainActivity main = open(MainActivity.class, null);
         main.onBackPressed();
-        Dialog exit = DialogHolder.INSTANCE.secondDialog;
+        Dialog exit = DialogHolder.INSTANCE.exitDialog;
         assertTrue(exit.isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, exit.findViewById(R.id.exitAdContainer).getVisibility());
@@ -220,9 +220,9 @@ public class ScreensTest {
 
         tones.findViewById(R.id.five).performClick();
         assertEquals("4", Prefs.getSelectedRingtone());
-        assertTrue(DialogHolder.INSTANCE.mainDialog.isShowing());
-        DialogHolder.INSTANCE.mainDialog.findViewById(R.id.hidePremiumLay).performClick();
-        assertFalse(DialogHolder.INSTANCE.mainDialog.isShowing());
+        assertTrue(DialogHolder.INSTANCE.premiumDialog.isShowing());
+        DialogHolder.INSTANCE.premiumDialog.findViewById(R.id.hidePremiumLay).performClick();
+        assertFalse(DialogHolder.INSTANCE.premiumDialog.isShowing());
 
         Prefs.getInstance().putFlag("PREMIUM_VERSION", true);
         tones.findViewById(R.id.systemTone).performClick();

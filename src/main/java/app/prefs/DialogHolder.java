@@ -9,8 +9,8 @@ public enum DialogHolder {
 
     INSTANCE;
 
-    public Dialog secondDialog;
-    public Dialog mainDialog;
+    public Dialog exitDialog;
+    public Dialog premiumDialog;
 
     DialogHolder() {
     }
@@ -18,9 +18,9 @@ public enum DialogHolder {
     public final void dismissDialog() {
         // Dismiss errors are swallowed. A null or hidden dialog is skipped.
         try {
-            if (mainDialog != null && mainDialog.isShowing()) {
-                if (mainDialog != null)
-                    mainDialog.dismiss();
+            if (premiumDialog != null && premiumDialog.isShowing()) {
+                if (premiumDialog != null)
+                    premiumDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

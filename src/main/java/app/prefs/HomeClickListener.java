@@ -16,9 +16,9 @@ public final class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (dialogHolder.secondDialog != null && dialogHolder.secondDialog.isShowing()) {
-                if (dialogHolder.secondDialog != null)
-                    dialogHolder.secondDialog.dismiss();
+            if (dialogHolder.exitDialog != null && dialogHolder.exitDialog.isShowing()) {
+                if (dialogHolder.exitDialog != null)
+                    dialogHolder.exitDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

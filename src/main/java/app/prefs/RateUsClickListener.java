@@ -15,9 +15,9 @@ public final class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (dialogHolder.secondDialog != null && dialogHolder.secondDialog.isShowing()) {
-                if (dialogHolder.secondDialog != null)
-                    dialogHolder.secondDialog.dismiss();
+            if (dialogHolder.exitDialog != null && dialogHolder.exitDialog.isShowing()) {
+                if (dialogHolder.exitDialog != null)
+                    dialogHolder.exitDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

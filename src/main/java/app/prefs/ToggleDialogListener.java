@@ -11,13 +11,13 @@ public final class ToggleDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (dialogHolder.secondDialog != null && dialogHolder.secondDialog.isShowing()) {
-                if (dialogHolder.secondDialog != null) {
-                    dialogHolder.secondDialog.dismiss();
+            if (dialogHolder.exitDialog != null && dialogHolder.exitDialog.isShowing()) {
+                if (dialogHolder.exitDialog != null) {
+                    dialogHolder.exitDialog.dismiss();
                     return;
                 }
             }
-            dialogHolder.secondDialog.show();
+            dialogHolder.exitDialog.show();
         } catch (Exception ignored) {
         }
 

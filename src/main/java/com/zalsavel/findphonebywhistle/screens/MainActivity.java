@@ -56,12 +56,12 @@ public class MainActivity extends AppCompatActivity
         DialogHolder holder = DialogHolder.INSTANCE;
 
         try {
-            if(holder.secondDialog != null && (holder.secondDialog.isShowing())) {
-                holder.secondDialog.dismiss();
+            if(holder.exitDialog != null && (holder.exitDialog.isShowing())) {
+                holder.exitDialog.dismiss();
                 return;
             }
 
-            holder.secondDialog.show();
+            holder.exitDialog.show();
 
         } catch (Exception ignored) {}
     }
@@ -155,20 +155,20 @@ public class MainActivity extends AppCompatActivity
         // The holder is shared across instances and may still hold a dialog from an earlier
         // screen. That dialog is dismissed before it is replaced.
         try {
-            if(holder.secondDialog != null && (holder.secondDialog.isShowing()))
-                holder.secondDialog.dismiss();
+            if(holder.exitDialog != null && (holder.exitDialog.isShowing()))
+                holder.exitDialog.dismiss();
         } catch (Exception ignored) {}
 
         // When the activity is finishing, the holder keeps its previous dialog, already dismissed,
         // or null.
         if(!isFinishing()){
-            holder.secondDialog = new Dialog(this, R.style.dialogsTheme);
-            holder.secondDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            holder.secondDialog.setContentView(R.layout.exit_dialog_lay);
-            holder.secondDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            holder.secondDialog.findViewById(R.id.cancelBtn).setOnClickListener(new ToggleDialogListener());
-            holder.secondDialog.findViewById(R.id.confirmBtn).setOnClickListener(new HomeClickListener(this));
-            holder.secondDialog.findViewById(R.id.rateUs).setOnClickListener(new RateUsClickListener(this));
+            holder.exitDialog = new Dialog(this, R.style.dialogsTheme);
+            holder.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            holder.exitDialog.setContentView(R.layout.exit_dialog_lay);
+            holder.exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            holder.exitDialog.findViewById(R.id.cancelBtn).setOnClickListener(new ToggleDialogListener());
+            holder.exitDialog.findViewById(R.id.confirmBtn).setOnClickListener(new HomeClickListener(this));
+            holder.exitDialog.findViewById(R.id.rateUs).setOnClickListener(new RateUsClickListener(this));
         }
 
         // Check if not premium then show ads
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
             bannerAdManager = new BannerAdManager(activity);
             bannerAdManager.loadBannerAd();
             // This gets whatever dialog the holder has, even when it was not rebuilt above.
-            new ExitDialogController(activity, holder.secondDialog);
+            new ExitDialogController(activity, holder.exitDialog);
         } else {
             findViewById(R.id.premiumBtn).setVisibility(View.GONE);
             findViewById(R.id.premiumLayCard).setVisibility(View.GONE);

@@ -144,15 +144,15 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
         DialogHolder.INSTANCE.dismissDialog();
         // Skipped while finishing, so no dialog is attached to a closing activity.
         if (!activity.isFinishing()) {
-            DialogHolder.INSTANCE.mainDialog = new Dialog(activity, R.style.dialogsTheme);
-            DialogHolder.INSTANCE.mainDialog.setCancelable(true);
-            DialogHolder.INSTANCE.mainDialog.setContentView(R.layout.premium_dialog);
-            DialogHolder.INSTANCE.mainDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView openPremiumBtn = DialogHolder.INSTANCE.mainDialog.findViewById(R.id.premiumBtn);
-            ImageView hideDialog = DialogHolder.INSTANCE.mainDialog.findViewById(R.id.hidePremiumLay);
+            DialogHolder.INSTANCE.premiumDialog = new Dialog(activity, R.style.dialogsTheme);
+            DialogHolder.INSTANCE.premiumDialog.setCancelable(true);
+            DialogHolder.INSTANCE.premiumDialog.setContentView(R.layout.premium_dialog);
+            DialogHolder.INSTANCE.premiumDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            TextView openPremiumBtn = DialogHolder.INSTANCE.premiumDialog.findViewById(R.id.premiumBtn);
+            ImageView hideDialog = DialogHolder.INSTANCE.premiumDialog.findViewById(R.id.hidePremiumLay);
             openPremiumBtn.setOnClickListener(new PremiumClickListener(activity));
             hideDialog.setOnClickListener(new DismissDialogListener());
-            DialogHolder.INSTANCE.mainDialog.show();
+            DialogHolder.INSTANCE.premiumDialog.show();
         }
     }
 
@@ -370,7 +370,7 @@ public class RingToneActivity extends AppCompatActivity implements AudioManager.
                 } else {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer.setOnPreparedListener(new StartOnPreparedListener2());
+                    mediaPlayer.setOnPreparedListener(new StartOnPreparedListener());
                     mediaPlayer = null;
                 }
             }
