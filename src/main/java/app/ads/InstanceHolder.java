@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * Holds only a static field that nothing here assigns.
+ * Holds one shared instance, which RingToneActivity creates when it closes.
  */
 public final class InstanceHolder {
     public static InstanceHolder instance;
