@@ -6,22 +6,20 @@ import android.view.View;
 import com.zalsavel.findphonebywhistle.screens.WhistleDetectionScreen;
 
 /**
- * Marks a touch on the whistle screen's flash switch (id 0), so that only a change made by the
- * user is stored.
+ * Marks a touch on the whistle screen's flash switch, so that only a change made by the user is
+ * stored.
  */
 public final class WhistleFlashTouchListener implements View.OnTouchListener {
-    public final int id;
-    public final Object target;
+    public final WhistleDetectionScreen screen;
 
-    public WhistleFlashTouchListener(int id, Object target) {
-        this.id = id;
-        this.target = target;
+    public WhistleFlashTouchListener(WhistleDetectionScreen screen) {
+        this.screen = screen;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((WhistleDetectionScreen) target).flashTouched = true;
+        screen.flashTouched = true;
         return false;
     }
 }

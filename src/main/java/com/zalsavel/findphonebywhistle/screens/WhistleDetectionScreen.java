@@ -86,7 +86,7 @@ public class WhistleDetectionScreen extends AppCompatActivity {
 
         vibrationSwitch.setOnCheckedChangeListener(new VibrationCheckListener(this));
 
-        flashSwitch.setOnTouchListener(new WhistleFlashTouchListener(0, this));
+        flashSwitch.setOnTouchListener(new WhistleFlashTouchListener(this));
 
         flashSwitch.setOnCheckedChangeListener(new FlashCheckListener(this));
 
